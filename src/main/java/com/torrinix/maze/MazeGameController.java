@@ -1,0 +1,168 @@
+package com.torrinix.maze;
+
+import android.view.MotionEvent;
+
+import com.torrinix.game.GameController;
+import com.torrinix.game.GameHandler;
+import com.torrinix.game.Graphics2D;
+import com.torrinix.game.objects.Button;
+
+/**
+ * Turns touches into maze moves, either by swipe direction or by tap position relative to the map
+ * centre.
+ */
+public class MazeGameController extends GameController {
+	protected static final int MOVE_DISTANCE = 20;
+
+	protected MazeGameHandler game;
+	/**
+	 * -1 means no start point has been recorded.
+	 */
+	protected int x1 = -1;
+	protected int y1 = -1;
+
+	@Override
+	public void setHandler(GameHandler handler) {
+		super.setHandler(handler);
+
+		game = ((MazeGameHandler) handler);
+	}
+
+	@Override
+	public void onClick(Button object) {
+		switch (object.getID()) {
+		case 1: // menu
+			onBackPressed();
+			break;
+		case 2: // next level
+			game.nextLevel();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public boolean onTouch(MotionEvent event) {
+		boolean bClick = super.onTouch(event);
+		if (!bClick) {
+			int x = (int) ((event.getX() - Graphics2D.shiftX) / Graphics2D.ratioX);
+			// Screen y grows downward, so it is flipped to match map y, which grows upward.
+			int y = (int) ((handler.game.getHeight() - event.getY() - Graphics2D.shiftY) / Graphics2D.ratioY);
+			x /= game.game.map.getResizeRatioX();
+			y /= game.game.map.getResizeRatioY();
+
+			int direcX, direcY;
+
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				if (game.game.isStatus(3)) {
+					x1 = x;
+					y1 = y;
+				}
+				break;
+
+			case MotionEvent.ACTION_UP:
+				if (game.game.isStatus(3)) {
+					direcX = Math.abs(x - x1);
+					direcY = Math.abs(y - y1);
+
+					if (x1 != -1 && y1 != -1) {
+
+						// A swipe must exceed 20 units on either axis. The larger axis wins, and a
+						// tie counts as vertical.
+						if ((direcX > MOVE_DISTANCE)
+								|| (direcY > MOVE_DISTANCE)) {
+							if (direcX > direcY) {
+								if (x1 > x)
+									game.moveLeft();
+								if (x1 < x)
+									game.moveRight();
+							} else {
+								if (y1 < y)
+									game.moveUp();
+								if (y1 > y)
+									game.moveDown();
+							}
+
+							x1 = -1;
+							y1 = -1;
+						}
+
+						// Runs on every release that had a start point, including after a swipe.
+						// For example, with origDX 320 and a tap at x 100, 160 - 100 = 60 > 0, so
+						// the move is left.
+						int player_relative_x = game.game.map.getOrigDX() / 2 - x;
+						int player_relative_y = game.game.map.getOrigDY() / 2 - y;
+
+						if (Math.abs(player_relative_x) > Math.abs(player_relative_y)) {
+							if (player_relative_x > 0)
+								game.moveLeft(); // left
+							else
+								game.moveRight(); // right
+						} else {
+							if (player_relative_y > 0)
+								game.moveDown(); // down
+							else
+								game.moveUp(); // up
+						}
+
+					} else {
+						x1 = x;
+						y1 = y;
+					}
+				}
+				break;
+
+			case MotionEvent.ACTION_MOVE:
+				if (game.game.isStatus(3)) {
+					direcX = Math.abs(x - x1);
+					direcY = Math.abs(y - y1);
+
+					if (x1 != -1 && y1 != -1) {
+
+						if ((direcX > MOVE_DISTANCE)
+								|| (direcY > MOVE_DISTANCE)) {
+							if (direcX > direcY) {
+								if (x1 > x)
+									game.moveLeft();
+								if (x1 < x)
+									game.moveRight();
+							} else {
+								if (y1 < y)
+									game.moveUp();
+								if (y1 > y)
+									game.moveDown();
+							}
+
+							// Re-anchoring gives one move per 20 units of a long drag.
+							x1 = x;
+							y1 = y;
+						}
+
+					} else {
+						x1 = x;
+						y1 = y;
+					}
+				}
+				break;
+
+			default:
+				break;
+			}
+		}
+
+		// Always consumes the event.
+		return true;
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		// 12 is the level list screen
+		if (game.game.previousStatus == 12)
+			((MazeActivity) handler.activity).levelList();
+		else
+			((MazeActivity) handler.activity).mainMenu();
+	}
+}
