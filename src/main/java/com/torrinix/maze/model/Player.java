@@ -131,7 +131,9 @@ public class Player {
 
     public void addCommand(Direction dir){
         if(stackCommands.size()>0 && stackCommands.get(0).getDirection() == dir.getDirection()){
+            return;
         }
+        stackCommands.add(dir);
     }
 
     public boolean isMoving() {
