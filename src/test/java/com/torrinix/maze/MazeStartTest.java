@@ -29,7 +29,7 @@ public class MazeStartTest {
 		assertEquals(2, game.ui.getStatus());
 		assertTrue(game.texts().contains("LOGIC"));
 		assertTrue(game.texts().contains("MAZE"));
-		assertTrue(game.texts().toString(), game.texts().contains("PASSED 1   TOTAL " + game.activity.getLevels().getLevelsCount()));
+		assertTrue(game.texts().toString(), game.texts().contains("PASSED 1   TOTAL 10"));
 		assertNotNull(game.button(1));
 		assertNotNull(game.button(2));
 		assertNotNull(game.button(5));

@@ -27,8 +27,6 @@ public class MatrixTrackingGL implements GL, GL10, GL11, GL11Ext {
 	private final MatrixStack modelView = new MatrixStack();
 	private final MatrixStack projection = new MatrixStack();
 	private final MatrixStack texture = new MatrixStack();
-	// Any other mode (the OES matrix palette): tracked but never read.
-	private final MatrixStack other = new MatrixStack();
 	private MatrixStack current = modelView;
 
 	private final int[] viewport = new int[4];
@@ -40,9 +38,7 @@ public class MatrixTrackingGL implements GL, GL10, GL11, GL11Ext {
 
 	// Copies the current matrix of mode GL_MODELVIEW, GL_PROJECTION or GL_TEXTURE into m.
 	public void getMatrix(float[] m, int offset, int mode) {
-		MatrixStack stack = stackFor(mode);
-		if (stack == null) throw new IllegalArgumentException("Untracked matrix mode " + mode);
-		stack.get(m, offset);
+		stackFor(mode).get(m, offset);
 	}
 
 	// Copies the last viewport: x, y, width, height.
@@ -52,10 +48,9 @@ public class MatrixTrackingGL implements GL, GL10, GL11, GL11Ext {
 
 	private MatrixStack stackFor(int mode) {
 		switch (mode) {
-		case GL_MODELVIEW: return modelView;
 		case GL_PROJECTION: return projection;
 		case GL_TEXTURE: return texture;
-		default: return null;
+		default: return modelView;
 		}
 	}
 
@@ -63,8 +58,7 @@ public class MatrixTrackingGL implements GL, GL10, GL11, GL11Ext {
 
 	public void glMatrixMode(int mode) {
 		((GL10) gl).glMatrixMode(mode);
-		MatrixStack stack = stackFor(mode);
-		current = stack != null ? stack : other;
+		current = stackFor(mode);
 	}
 
 	public void glLoadIdentity() {
@@ -181,20 +175,12 @@ public class MatrixTrackingGL implements GL, GL10, GL11, GL11Ext {
 	}
 
 	private void frustum(float left, float right, float bottom, float top, float zNear, float zFar) {
-		try {
-			Matrix.frustumM(temp, 0, left, right, bottom, top, zNear, zFar);
-		} catch (IllegalArgumentException e) {
-			return; // GL ignores invalid values too
-		}
+		Matrix.frustumM(temp, 0, left, right, bottom, top, zNear, zFar);
 		current.mult(temp, 0);
 	}
 
 	private void ortho(float left, float right, float bottom, float top, float zNear, float zFar) {
-		try {
-			Matrix.orthoM(temp, 0, left, right, bottom, top, zNear, zFar);
-		} catch (IllegalArgumentException e) {
-			return; // GL ignores invalid values too
-		}
+		Matrix.orthoM(temp, 0, left, right, bottom, top, zNear, zFar);
 		current.mult(temp, 0);
 	}
 
