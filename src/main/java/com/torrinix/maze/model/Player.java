@@ -407,8 +407,9 @@ public class Player {
             movementTimer += etms;
             if (movementTimer > MOVING_PERIOD) {
                 doMoving();
-                // Queued commands run in insertion order, and only after a move has ended.
-                if(!isMoving() && stackCommands.size()>0){
+                // Queued commands run in insertion order, and only after a move has ended on the
+                // board: a move off it ends the game.
+                if(!isMoving() && stackCommands.size()>0 && board.getField(boardX, boardY) != null){
                     Direction cmd = stackCommands.get(0);
                     stackCommands.remove(0);
                     if(cmd.getDirection() == 0){
