@@ -58,7 +58,7 @@ public class Scoreboard {
 			if(scores.size() > 10){
 				scores.remove(scores.size() - 1);
 			} else {
-				if (!added){
+				if (!added && scores.size() < 10){
 					scores.add(score);
 					added = true;
 				}
