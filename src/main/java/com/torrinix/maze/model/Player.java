@@ -407,8 +407,8 @@ public class Player {
             movementTimer += etms;
             if (movementTimer > MOVING_PERIOD) {
                 doMoving();
-                // Queued commands run in insertion order, and only after a move has ended on the
-                // board: a move off it ends the game.
+                // Queued commands run in insertion order, and only after a move has ended.
+                // A move off the board ends the game, so none runs then.
                 if(!isMoving() && stackCommands.size()>0 && board.getField(boardX, boardY) != null){
                     Direction cmd = stackCommands.get(0);
                     stackCommands.remove(0);
