@@ -251,7 +251,7 @@ public class GameUI extends GLSurfaceView implements View.OnTouchListener {
     // Always returns true, so the touch is consumed whether or not a controller handled it.
     public boolean onTouch(View v, MotionEvent event){	
     	
-		GameController actualController = handlers.get(status).controller;
+		GameController actualController = handlers.get(status) != null ? handlers.get(status).controller : null;
 
 		if(actualController != null){ 
 			actualController.onTouch(event);
@@ -262,7 +262,7 @@ public class GameUI extends GLSurfaceView implements View.OnTouchListener {
 
 	@Override    public boolean onKeyDown(int keyCode, KeyEvent event){
     	
-		GameController actualController = handlers.get(status).controller;
+		GameController actualController = handlers.get(status) != null ? handlers.get(status).controller : null;
 		
 		if(actualController != null){ 
 			actualController.onKeyDown(keyCode, event);
@@ -274,7 +274,7 @@ public class GameUI extends GLSurfaceView implements View.OnTouchListener {
     
 	public void onBackPressed() {
 		
-		GameController actualController = handlers.get(status).controller;
+		GameController actualController = handlers.get(status) != null ? handlers.get(status).controller : null;
 		
 		if(actualController != null){ 
 			actualController.onBackPressed();
@@ -384,7 +384,7 @@ public class GameUI extends GLSurfaceView implements View.OnTouchListener {
         gl.glMatrixMode(GL10.GL_MODELVIEW);
         gl.glLoadIdentity(); 
 
-        TextureManager.instance().clearBitmaps();
+        TextureManager.instance().deleteBitmaps(gl);
         
         //in surfaceCreated we had 0 dimensions
 		Graphics2D.recalculate(w, h);
@@ -408,7 +408,7 @@ public class GameUI extends GLSurfaceView implements View.OnTouchListener {
     	// A paused game neither runs its handler nor advances time, map or camera.
     	if(isPaused()) return change;
     	
-    	GameHandler actualHandler = handlers.get(status).handler;
+    	GameHandler actualHandler = handlers.get(status) != null ? handlers.get(status).handler : null;
     	
 		if(actualHandler != null){ 
 			actualHandler.onRun(tpf);
@@ -442,7 +442,7 @@ public class GameUI extends GLSurfaceView implements View.OnTouchListener {
 	    	GLU.gluLookAt(gl,camera.getX(),camera.getY(),camera.getZ(),camera.getX(),camera.getY(),0,0,1,0);
 		
 	        
-			GameHandler actualHandler = handlers.get(status).handler;
+			GameHandler actualHandler = handlers.get(status) != null ? handlers.get(status).handler : null;
 			
 			if(actualHandler != null) actualHandler.onDraw(gl);
     	}

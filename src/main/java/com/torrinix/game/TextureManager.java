@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.opengl.GLUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,6 +52,17 @@ public class TextureManager {
 		texturesRes = new HashMap<Integer,Integer>();
 		texturesRotated = new HashMap<String, Integer[]>();
 		
+	}
+	
+	/**
+	 * For a GL context that stays: deletes the cached textures in it, then forgets their names.
+	 */
+	public void deleteBitmaps(GL10 gl){
+		for (Integer id : textures.values()) gl.glDeleteTextures(1, new int[] {id}, 0);
+		for (Integer id : texturesRes.values()) gl.glDeleteTextures(1, new int[] {id}, 0);
+		for (Integer[] ids : texturesRotated.values())
+			for (Integer id : ids) if (id != null) gl.glDeleteTextures(1, new int[] {id}, 0);
+		clearBitmaps();
 	}
 	
 	/**
@@ -116,8 +128,8 @@ public class TextureManager {
 			//Read our defined image into a bitmap form for use with our texture
 			Bitmap bitmap = null;
 			int w = 0, h = 0;
-			try {
-				bitmap  = BitmapFactory.decodeStream(context.getAssets().open(textureName));
+			try (InputStream in = context.getAssets().open(textureName)) {
+				bitmap  = BitmapFactory.decodeStream(in);
 				w = bitmap.getWidth();
 				h = bitmap.getHeight();
 			} catch (IOException e) {e.printStackTrace(); return -1;}	
@@ -231,9 +243,9 @@ public class TextureManager {
 
 			int w = 0, h = 0;
 			
-			try {
+			try (InputStream in = context.getAssets().open(textureName)) {
 
-				bitmap  = BitmapFactory.decodeStream(context.getAssets().open(textureName));  
+				bitmap  = BitmapFactory.decodeStream(in);  
 				
 					// getting a rotation matrix started
 				int dx = bitmap.getWidth(); 

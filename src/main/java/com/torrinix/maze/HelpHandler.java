@@ -65,8 +65,8 @@ public class HelpHandler extends GameHandler {
 	}
 	
 	public void nextPage() {
-		// pageNum can reach totalPages itself, so it runs from 0 to 2.
-		if (pageNum < totalPages) {
+		// Stops at the last page, totalPages - 1.
+		if (pageNum < totalPages - 1) {
 			pageNum++;
 			reloadPage();
 		}

@@ -20,6 +20,10 @@ public class MazeGameController extends GameController {
 	 */
 	protected int x1 = -1;
 	protected int y1 = -1;
+	/**
+	 * Set once a swipe or drag has moved the jeep during the current touch.
+	 */
+	protected boolean swiped = false;
 
 	@Override
 	public void setHandler(GameHandler handler) {
@@ -59,6 +63,7 @@ public class MazeGameController extends GameController {
 				if (game.game.isStatus(3)) {
 					x1 = x;
 					y1 = y;
+					swiped = false;
 				}
 				break;
 
@@ -87,9 +92,11 @@ public class MazeGameController extends GameController {
 
 							x1 = -1;
 							y1 = -1;
+							swiped = true;
 						}
 
-						// Runs on every release that had a start point, including after a swipe.
+						// A release that ends a swipe or drag is no tap.
+						if (swiped) break;
 						// For example, with origDX 320 and a tap at x 100, 160 - 100 = 60 > 0, so
 						// the move is left.
 						int player_relative_x = game.game.map.getOrigDX() / 2 - x;
@@ -138,6 +145,7 @@ public class MazeGameController extends GameController {
 							// Re-anchoring gives one move per 20 units of a long drag.
 							x1 = x;
 							y1 = y;
+							swiped = true;
 						}
 
 					} else {

@@ -274,7 +274,6 @@ public class MazeGameHandler extends GameHandler {
 	}
 	
 	public void levelCompleted() {
-		game.getMap().addObject(next);
 		// The level advances only while one remains. Settings are saved only when the new level is
 		// above the stored one.
 		if (act.getActualLevel() < act.getLevels().getLevelsCount()) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.torrinix.game.gl.MatrixTrackingGL;
@@ -30,7 +31,8 @@ import gles.StandInGL;
 @RunWith(RobolectricTestRunner.class)
 public class EngineRulesTest {
 	GameUI ui;
-	MatrixTrackingGL gl = new MatrixTrackingGL(new StandInGL().gl);
+	StandInGL driver = new StandInGL();
+	MatrixTrackingGL gl = new MatrixTrackingGL(driver.gl);
 	List<Integer> clicks = new ArrayList<Integer>();
 	GameController controller = new GameController() {
 		@Override
@@ -83,6 +85,24 @@ public class EngineRulesTest {
 		touch(MotionEvent.ACTION_DOWN, 170, 536);
 		touch(MotionEvent.ACTION_UP, 170, 536);
 		assertEquals("[7, 8]", clicks.toString());
+
+		// with no disabled font, a disabled text button draws its texture and its text
+		Button ok = new Button(ui.map, 9, 0, 0, 50, 20, "button_small.png", "OK", "font_woodebox.png", 1f);
+		ok.disable();
+		int drawn = driver.count("glDrawTexfOES");
+		ok.draw(gl);
+		assertEquals(drawn + 3, driver.count("glDrawTexfOES"));
+	}
+
+	@Test
+	public void aStatusWithoutHandlersIgnoresStepsFramesAndInput() {
+		// nothing is registered for status 0
+		ui.onRun(20);
+		ui.onDraw(gl);
+		ui.onTouch(ui, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		ui.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		ui.onBackPressed();
+		assertEquals(0, ui.getStatus());
 	}
 
 	@Test

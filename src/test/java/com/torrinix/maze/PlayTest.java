@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
 
 import com.torrinix.maze.model.Player;
 
@@ -25,8 +26,7 @@ public class PlayTest {
 	// buttons: main menu PLAY and LEVELS, play BACK and NEXT, level 1 in the level list
 	static final int[] PLAY = {240, 344}, LEVELS = {240, 427}, BACK = {120, 687}, NEXT = {360, 687}, LEVEL_1 = {105, 227};
 	// taps on each side of the board's centre (screen y 362), and swipes that end on the side
-	// opposite their direction, so the tap move each release also makes is the reverse one,
-	// which the jeep can't drive after the swipe's move
+	// opposite their direction
 	static final String SIDES = "LURD";
 	static final int[][] TAPS = {{20, 362}, {240, 100}, {460, 362}, {240, 620}};
 	static final int[][] SWIPES = {{470, 362, 330, 362}, {240, 650, 240, 480}, {10, 362, 150, 362}, {240, 100, 240, 250}};
@@ -115,6 +115,24 @@ public class PlayTest {
 		game.run(50);
 		assertEquals(3, game.ui.getStatus());
 		assertEquals("LEVEL 2 TIME 00:00", header());
+	}
+
+	@Test
+	public void aSwipeOrDragMovesOnceWhereverItEnds() {
+		game = new Game();
+		press(PLAY);
+		game.run(1000);
+		game.run(100);
+		// up, released above the centre
+		game.swipe(240, 500, 240, 300);
+		drive();
+		assertEquals("1,1/3", at());
+		game.touch(MotionEvent.ACTION_DOWN, 240, 300);
+		game.touch(MotionEvent.ACTION_MOVE, 240, 240);
+		game.touch(MotionEvent.ACTION_UP, 240, 238);
+		drive();
+		assertEquals("1,2/3", at());
+		assertEquals(3, game.ui.getStatus());
 	}
 
 	@Test

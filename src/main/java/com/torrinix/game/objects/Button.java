@@ -148,7 +148,8 @@ public class Button extends Resizable2DTextureObject
 
 		if (text != null)
 		{
-			if (!isDisabled())
+			// Without a disabled font, a disabled button keeps its text.
+			if (!isDisabled() || textDisabled == null)
 			{
 				// Text is recentred on every draw because pressing moves and resizes the button.
 				text.setResizedX(getResizedX() + getResizedDX()/2);

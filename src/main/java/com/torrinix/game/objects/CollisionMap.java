@@ -378,8 +378,8 @@ public class CollisionMap {
 	
 	/**
 	 * Unlike isMovementCollision, the offsets here are already in board cells. The footprint is
-	 * clipped to the board. Own cells at map offset 0 or out of range are treated as solid and
-	 * always checked against the board.
+	 * clipped to the board. Own cells out of range are treated as solid and always checked against
+	 * the board.
 	 */
 	public boolean isAnyCollision(float direcetionX, float direcetionY) {
 		
@@ -416,7 +416,7 @@ public class CollisionMap {
 		for (x1 = startX; x1 < endX; x1++, collisionMapX++) {
 			float collisionMapY = startMapY;
 			for (y1 = startY; y1 < endY; y1++, collisionMapY++) {				
-				boolean validCollisionCheck = collisionMapX>0&&collisionMapY>0&&((int)(0.5f+collisionMapX)<collisionDX)&&((int)(0.5f+collisionMapY)<collisionDY);
+				boolean validCollisionCheck = collisionMapX>=0&&collisionMapY>=0&&((int)(0.5f+collisionMapX)<collisionDX)&&((int)(0.5f+collisionMapY)<collisionDY);
 				boolean solidFloor = validCollisionCheck && collisionMap[(int) ((float) collisionMapX+0.5f)][(int) ((float) collisionMapY+0.5f)] == (byte) 0;
 				if (solidFloor) {
 					continue;

@@ -105,9 +105,10 @@ public abstract class DynamicObject extends StaticObject {
 				distance = Math.abs(dz);
 			}
 		}
-		moveX = speed * dx / distance;
-		moveY = speed * dy / distance;
-		moveZ = speed * dz / distance;
+		// A zero offset gives zero steps, and the move ends on the next step.
+		moveX = distance == 0 ? 0 : speed * dx / distance;
+		moveY = distance == 0 ? 0 : speed * dy / distance;
+		moveZ = distance == 0 ? 0 : speed * dz / distance;
 		moving = true;
 		movementTimer = 0;
 		return true;
@@ -147,6 +148,12 @@ public abstract class DynamicObject extends StaticObject {
 			setZ(getZ() + dz);
 			if (getOpenGLObject().getPosition().distance(targetX, targetY, targetZ) < 1) {
 				moving2 = false;
+			} else if ((targetX - getX()) * dx + (targetY - getY()) * dy + (targetZ - getZ()) * dz < 0) {
+				// A step that passed the target ends the move on it.
+				setX(targetX);
+				setY(targetY);
+				setZ(targetZ);
+				moving2 = false;
 			}
 		}
 	}
@@ -161,7 +168,7 @@ public abstract class DynamicObject extends StaticObject {
 	/**
 	 * Repeated calls while moving add to the target. The per-frame step is fixed at spd/10 of the
 	 * remaining gap at call time: a gap of 100 with spd 1 moves 10 per frame. It stops within 1
-	 * unit of the target.
+	 * unit of the target, or on it when a step passes it.
 	 */
 	public void moveTo2(float dx, float dy, float dz, float spd) {
 		if (!moving2) {

@@ -28,9 +28,8 @@ public class LevelList {
 		for(int i = 1; i <= TOTAL_LEVELS; i++) {
 			Log.d("Maze", "loading level " + i + "...");
 			LevelDefinition levelDef = new LevelDefinition(i);
-			try {
-				String name = "level" + df.format(i) + ".txt";
-				InputStream inp = act.getAssets().open(name);
+			String name = "level" + df.format(i) + ".txt";
+			try (InputStream inp = act.getAssets().open(name)) {
 				levelDef.loadLevel(inp);
 				arrLevels.add(levelDef);
 				Log.d("Maze", "level " + i + " loaded ");

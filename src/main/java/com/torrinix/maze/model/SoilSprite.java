@@ -30,9 +30,9 @@ public class SoilSprite {
 		if(dir==RIGHT)index = 42;
 		
 		if(dir==LEFT+DOWN)index = 50;
-		if(dir==RIGHT+DOWN)index = 51;
+		if(dir==RIGHT+DOWN)index = 52;
 		// Masks not listed here leave index unchanged.
-		if(dir==DOWN)index = 52;		
+		if(dir==DOWN)index = 51;		
 		
 		initTexture();
 	}

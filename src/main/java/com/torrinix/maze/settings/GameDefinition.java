@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
@@ -41,6 +42,7 @@ public class GameDefinition
 	public void loadGame(Activity act)
 	{
 		// Any read or parse error keeps the levels read so far and skips loadStats.
+		BufferedReader buf = null;
 		try
 		{			
 			// New lists on each load, so a reload does not append to the old levels.
@@ -54,7 +56,7 @@ public class GameDefinition
 			// field is the level count, then one level file line per level.
 			InputStream inp = assetManager.open("game.txt");
 			InputStreamReader reader = new InputStreamReader(inp);
-			BufferedReader buf = new BufferedReader(reader);
+			buf = new BufferedReader(reader);
 			
 			//Easy, Normal, Hard
 			for (int diff=0; diff < 3; diff++)
@@ -76,6 +78,8 @@ public class GameDefinition
 		}
 		catch (Exception e)
 		{	e.printStackTrace();		}
+		finally
+		{	try { if (buf != null) buf.close(); } catch (IOException e) {}	}
 	}
 	
 	public void loadStats(Activity act)

@@ -10,7 +10,9 @@ import com.torrinix.game.GameUI;
 import com.torrinix.game.gl.MatrixTrackingGL;
 import com.torrinix.game.holder.ColorRGBA;
 import com.torrinix.game.objects.opengl.OpenGLCube;
+import com.torrinix.game.objects.opengl.OpenGLFont;
 import com.torrinix.game.objects.opengl.OpenGLRectangle;
+import com.torrinix.game.objects.opengl.OpenGLStructureHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.nio.FloatBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -76,6 +81,62 @@ public class EnginePartsTest {
 
 		ui.map.disableDCollisionChecks();
 		assertTrue(mover.move(10, 0, 0));
+	}
+
+	@Test
+	public void emptyOwnCellsAtTheMapsEdgeOverlapNothing() {
+		ui.map.initializeEmptyMap(20, 20, 0);
+		// its own first column is empty, over the cell of the block on its left
+		Dynamic2DTextureObject object = block(1, 10);
+		object.clearCollisionBoard();
+		object.collisionMap.collisionMap[0] = new byte[] { 0, 0 };
+		object.updateCollisionBoard();
+		block(2, 0);
+		assertFalse(object.collisionMap.isAnyCollision(0, 0));
+		assertTrue(object.collisionMap.isAnyCollision(-1, 0));
+	}
+
+	@Test
+	public void movesEndOnTheirTarget() {
+		ui.map.disableDCollisionChecks();
+		Dynamic2DTextureObject object = new Dynamic2DTextureObject(ui.map, 1, 0, 0, 20, 20, 0, 0, "");
+		// steps of 3/10 of the gap pass the target
+		object.moveTo2(100, 0, 0, 3);
+		for (int i = 0; i < 10; i++) object.doMoving(20);
+		assertEquals(100, object.getX(), 0.01f);
+		// a move by nothing
+		object.moveTo(0, 0, 0, 2);
+		object.doMoving(20);
+		assertFalse(object.isMoving());
+		assertEquals(100, object.getX(), 0.01f);
+	}
+
+	@Test
+	public void rightAlignedTextKeepsItsRowsInOrder() {
+		final List<Integer> rows = new ArrayList<Integer>();
+		MatrixTrackingGL rowsGL = new MatrixTrackingGL(driver.gl) {
+			@Override
+			public void glDrawTexfOES(float x, float y, float z, float width, float height) {
+				rows.add((int) y);
+			}
+		};
+		OpenGLFont.drawText(rowsGL, "font_woodebox.png", "A\nB", 100, 100, 1f);
+		List<Integer> left = new ArrayList<Integer>(rows);
+		rows.clear();
+		// drawn from the end
+		OpenGLFont.drawTextRight(rowsGL, "font_woodebox.png", "A\nB", 100, 100, 1f);
+		Collections.reverse(rows);
+		assertEquals(left, rows);
+	}
+
+	@Test
+	public void structureFacesOfAnySizeTakeACornerOfTheTextureEachVertex() {
+		String faces = "v 0 0 0\nv 1 0 0\nv 1 1 0\nv 0 1 0\nf 0 1 2 a\nf 0 1 2 3 b\n";
+		OpenGLStructureHolder structure = new OpenGLStructureHolder(new ByteArrayInputStream(faces.getBytes()));
+		FloatBuffer coords = structure.getTextureBuffer();
+		StringBuilder corners = new StringBuilder();
+		while (coords.hasRemaining()) corners.append((int) coords.get()).append((int) coords.get()).append(' ');
+		assertEquals("00 10 11 00 10 11 01", corners.toString().trim());
 	}
 
 	@Test

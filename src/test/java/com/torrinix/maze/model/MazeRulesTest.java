@@ -133,6 +133,8 @@ public class MazeRulesTest {
 		assertTrue(path.isPath() && !path.isEmpty());
 		assertEquals("0/2 1/2 2/1", links(path));
 		assertEquals("0/2 1/2 2/1", links(new PathField("{P2/1|0/2|}")));
+		// a field saved with links and no flag
+		assertEquals("0/2", links(new PathField("{0/2|}")));
 	}
 
 	static String tiles(MazeSprites sprites, int x, int y, int stepX, int stepY) {
@@ -153,5 +155,14 @@ public class MazeRulesTest {
 		assertEquals("000 001 001 002 000 001 001 002", tiles(sprites, 0, 7, 1, 0));
 		assertEquals("020 010 010 000 020 010 010 000", tiles(sprites, 0, 0, 0, 1));
 		assertEquals("022 012 012 002 022 012 012 002", tiles(sprites, 7, 0, 0, 1));
+
+		// soil's bottom row: left, middle and right, as the fence below the board
+		SoilSprite soil = new SoilSprite();
+		StringBuilder bottom = new StringBuilder();
+		for (int sides : new int[] { SoilSprite.LEFT + SoilSprite.DOWN, SoilSprite.DOWN, SoilSprite.RIGHT + SoilSprite.DOWN }) {
+			soil.setSoil(sides);
+			bottom.append(soil.getTexture().substring(8, 11)).append(' ');
+		}
+		assertEquals("050 051 052", bottom.toString().trim());
 	}
 }

@@ -98,7 +98,8 @@ public class OpenGLFont {
 
 	/**
 	 * Walks the text from the end, so x is the right edge. Each glyph is drawn to the left of
-	 * posX, and then posX moves left by its width.
+	 * posX, and then posX moves left by its width. The walk starts on the last row, and each
+	 * newline moves up by fontHeight * ratio, so the rows stand as draw puts them.
 	 */
 	private void drawRight(GL10 gl, String text, int x, int y, float ratio) {
 		int textureId = TextureManager.instance().getTextureId(gl, this.textureName);
@@ -107,12 +108,12 @@ public class OpenGLFont {
 
 		//starting position
 		float posX = (float)x;
-		float posY = (float)y;
+		float posY = (float)y - (text.length() - text.replace("\n", "").length()) * fontHeight * ratio;
 		
 		for (int i = text.length() - 1; i >= 0; i--) {
 			String c = text.substring(i, i + 1); 
 			if (c.equals("\n")) {
-				posY -= fontHeight * ratio; //new row
+				posY += fontHeight * ratio; //previous row
 				posX = (float)x;
 			} else if (fontCoord.containsKey(c)) {
 				int[] crop = fontCoord.get(c);

@@ -30,10 +30,10 @@ public class OpenGLStructureHolder {
 	protected short[][] indicesFill;
 
 	// Bounding box corners
-	protected float minX, minY;
-	protected float maxX, maxY;
+	protected float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE;
+	protected float maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
 	protected float minZ = Float.MAX_VALUE;
-	protected float maxZ = Float.MIN_VALUE;
+	protected float maxZ = -Float.MAX_VALUE;
 
 	protected float[] vertices;
 
@@ -302,23 +302,18 @@ public class OpenGLStructureHolder {
 
 		// reuse rear count counter...
 
-		count = indicesFill.size() * 8;
+		// two coordinates for each copied vertex
+		count = verticesTempFloats.length / 3 * 2;
 
 		// Todo: in here - create own texture coords - don't use from the obj...lots of work
 		float[] textures2Temp = new float[count];
 
-		for (int i = 0; i < (count / 8); i++) {
-			textures2Temp[i*8] = 0;
-			textures2Temp[(i*8) + 1] = 0;
-
-			textures2Temp[(i*8) + 2] = 1;
-			textures2Temp[(i*8) + 3] = 0;
-
-			textures2Temp[(i*8) + 4] = 1;
-			textures2Temp[(i*8) + 5] = 1;
-
-			textures2Temp[(i*8) + 6] = 0;
-			textures2Temp[(i*8) + 7] = 1;
+		// Vertex j of each face takes corner j % 4: (0,0), (1,0), (1,1), (0,1).
+		for (short[] face : indicesFill) {
+			for (int j = 0; j < face.length; j++) {
+				textures2Temp[face[j] * 2] = (j % 4 == 1 || j % 4 == 2) ? 1 : 0;
+				textures2Temp[(face[j] * 2) + 1] = (j % 4 >= 2) ? 1 : 0;
+			}
 		}
 
         short[][] indicesArrayLine = indicesLine.toArray(new short[0][0]); 
@@ -383,8 +378,8 @@ public class OpenGLStructureHolder {
 
 	public ColorRGBA getFlatColor(int index) {
 		int l = flatColor.length;
-		// An index equal to the length reuses the last color, and an empty array gives black.
-		return index < l ? flatColor[index] : (l > 0 ? flatColor[index-1] : ColorRGBA.BLACK);
+		// An index past the end reuses the last color, and an empty array gives black.
+		return index < l ? flatColor[index] : (l > 0 ? flatColor[l-1] : ColorRGBA.BLACK);
 	}
 
 	public void setLineColor(final ColorRGBA color) {
@@ -436,9 +431,8 @@ public class OpenGLStructureHolder {
     
     public String getTexture(int index) {
 		int l = textures.length;
-		// An index equal to the length reuses the last name, and an empty array gives the empty
-		// string.
-		return index < l ? textures[index] : (l > 0 ? textures[index-1] : "");
+		// An index past the end reuses the last name, and an empty array gives the empty string.
+		return index < l ? textures[index] : (l > 0 ? textures[l-1] : "");
 	}
 
 }

@@ -81,6 +81,8 @@ public class Connection
 		if ((start==Connection.LEFT)&&(end==Connection.UP)) return LEFT_UP;
 		else if ((start==Connection.LEFT)&&(end==Connection.RIGHT)) return LEFT_RIGHT;
 		else if ((start==Connection.LEFT)&&(end==Connection.DOWN)) return LEFT_DOWN;
+		// The other codes are likewise the start digit, then the end digit.
+		else if ((start!=end)&&(start>=0)&&(start<=3)&&(end>=0)&&(end<=3)) return ""+start+end;
 		else return "";
 	}
 	

@@ -76,8 +76,8 @@ public class PathField extends Field
 			// pathIndex is not saved, so any loaded non-empty field gets 0.
 			pathIndex=0;
 			
-			//Split connections
-			String arrDirs[]=field.substring(1).split("\\|");
+			//Split connections, after the flag if there is one
+			String arrDirs[]=field.substring(isEmpty()?0:1).split("\\|");
 			for (String dir:arrDirs)
 			  if (!((dir==null)||(dir.equals(""))))
 	          {
