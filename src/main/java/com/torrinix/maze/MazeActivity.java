@@ -61,20 +61,20 @@ public class MazeActivity extends GameActivity {
 		gameObject.setActivity(this);
 
 		// handler ids: 2 main menu, 3 play, 5/7 copies of play, 11 ads, 12 level list, 13 help
-		gameObject.registerGameHandler(2,
+		gameObject.registerGameHandler(GameUI.STATUS_MAIN_MENU,
 				mainMenuHandler, new MainMenuController());
-		gameObject.registerGameHandler(3, gameHandler,
+		gameObject.registerGameHandler(GameUI.STATUS_PLAYING, gameHandler,
 				new MazeGameController());
-		gameObject.registerGameHandler(12,
+		gameObject.registerGameHandler(GameUI.STATUS_LEVEL_LIST,
 				levelListHandler, new LevelListController());
-		gameObject.registerGameHandler(13,
+		gameObject.registerGameHandler(GameUI.STATUS_HELP,
 				helpHandler, new HelpController());
 		// Copies must follow the registration of handler 3, which they copy.
-		gameObject.copyGameHandler(3,
-				5);
-		gameObject.copyGameHandler(3,
-				7);
-		gameObject.registerGameHandler(11, adsHandler,
+		gameObject.copyGameHandler(GameUI.STATUS_PLAYING,
+				GameUI.STATUS_END_LEVEL);
+		gameObject.copyGameHandler(GameUI.STATUS_PLAYING,
+				GameUI.STATUS_GAME_OVER);
+		gameObject.registerGameHandler(GameUI.STATUS_ADS, adsHandler,
 				new AdsController());
 
 		gameObject.map.allow2DResize(160, 240);
@@ -126,7 +126,7 @@ public class MazeActivity extends GameActivity {
 		gameObject.stopGame();
 		showAd(true);
 		mainMenuHandler.init();
-		gameObject.setStatus(2);
+		gameObject.setStatus(GameUI.STATUS_MAIN_MENU);
 		gameObject.startGame();
 	}
 
@@ -134,7 +134,7 @@ public class MazeActivity extends GameActivity {
 		gameObject.stopGame();
 		showAd(true);
 		levelListHandler.init(levelList);
-		gameObject.setStatus(12);
+		gameObject.setStatus(GameUI.STATUS_LEVEL_LIST);
 		gameObject.startGame();
 	}
 
@@ -142,7 +142,7 @@ public class MazeActivity extends GameActivity {
 		gameObject.stopGame();
 		showAd(true);
 		gameHandler.init();
-		gameObject.setStatus(3);
+		gameObject.setStatus(GameUI.STATUS_PLAYING);
 		gameObject.startGame();
 	}
 
@@ -150,7 +150,7 @@ public class MazeActivity extends GameActivity {
 		gameObject.stopGame();
 		showAd(true);
 		helpHandler.init();
-		gameObject.setStatus(13);
+		gameObject.setStatus(GameUI.STATUS_HELP);
 		gameObject.startGame();
 	}
 
@@ -162,7 +162,7 @@ public class MazeActivity extends GameActivity {
 				AdsHandler.Games.Blockout };
 		adsHandler.init("main_menu_scr.jpg", "font_scifi.png", list,
 				AdsHandler.Market.GooglePlay);
-		gameObject.setStatus(11);
+		gameObject.setStatus(GameUI.STATUS_ADS);
 		gameObject.startGame();
 	}
 

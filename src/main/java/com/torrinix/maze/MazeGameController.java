@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 
 import com.torrinix.game.GameController;
 import com.torrinix.game.GameHandler;
+import com.torrinix.game.GameUI;
 import com.torrinix.game.Graphics2D;
 import com.torrinix.game.objects.Button;
 
@@ -60,7 +61,7 @@ public class MazeGameController extends GameController {
 
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				if (game.game.isStatus(3)) {
+				if (game.game.isStatus(GameUI.STATUS_PLAYING)) {
 					x1 = x;
 					y1 = y;
 					swiped = false;
@@ -68,7 +69,7 @@ public class MazeGameController extends GameController {
 				break;
 
 			case MotionEvent.ACTION_UP:
-				if (game.game.isStatus(3)) {
+				if (game.game.isStatus(GameUI.STATUS_PLAYING)) {
 					direcX = Math.abs(x - x1);
 					direcY = Math.abs(y - y1);
 
@@ -122,7 +123,7 @@ public class MazeGameController extends GameController {
 				break;
 
 			case MotionEvent.ACTION_MOVE:
-				if (game.game.isStatus(3)) {
+				if (game.game.isStatus(GameUI.STATUS_PLAYING)) {
 					direcX = Math.abs(x - x1);
 					direcY = Math.abs(y - y1);
 
@@ -167,8 +168,7 @@ public class MazeGameController extends GameController {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		// 12 is the level list screen
-		if (game.game.previousStatus == 12)
+		if (game.game.previousStatus == GameUI.STATUS_LEVEL_LIST)
 			((MazeActivity) handler.activity).levelList();
 		else
 			((MazeActivity) handler.activity).mainMenu();

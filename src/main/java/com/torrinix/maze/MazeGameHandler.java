@@ -1,6 +1,7 @@
 package com.torrinix.maze;
 
 import com.torrinix.game.GameHandler;
+import com.torrinix.game.GameUI;
 import com.torrinix.game.holder.ColorRGBA;
 import com.torrinix.game.objects.Button;
 import com.torrinix.game.objects.RectangleObject;
@@ -268,7 +269,7 @@ public class MazeGameHandler extends GameHandler {
 		if (mazeBoard.checkEOG()) {
 			// Status 5 stops the timer in onRun, because only status 3 advances it. It also makes
 			// onDraw show next, the shadow and "COMPLETED!".
-			game.setStatus(5);
+			game.setStatus(GameUI.STATUS_END_LEVEL);
 			levelCompleted();
 		}
 	}
@@ -306,7 +307,7 @@ public class MazeGameHandler extends GameHandler {
 		}
 		synchronized (this) {
 			switch (game.getStatus()) {
-			case 3 :
+			case GameUI.STATUS_PLAYING :
 				time += dtime;
 				mazePlayer.onRun(dtime);
 				
@@ -451,7 +452,7 @@ public class MazeGameHandler extends GameHandler {
 			textLevel.draw(gl);
 			textTime.draw(gl);
 			back.draw(gl);
-			if (game.isStatus(5)) {
+			if (game.isStatus(GameUI.STATUS_END_LEVEL)) {
 				next.draw(gl);
 				shadow_rectangle.draw(gl);
 				textSuccess.draw(gl);

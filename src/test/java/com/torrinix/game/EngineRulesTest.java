@@ -102,7 +102,7 @@ public class EngineRulesTest {
 		ui.onTouch(ui, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		ui.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		ui.onBackPressed();
-		assertEquals(0, ui.getStatus());
+		assertEquals(GameUI.STATUS_INIT, ui.getStatus());
 	}
 
 	@Test

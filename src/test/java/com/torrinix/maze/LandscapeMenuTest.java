@@ -3,6 +3,8 @@ package com.torrinix.maze;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.torrinix.game.GameUI;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,14 +27,14 @@ public class LandscapeMenuTest {
 		assertEquals(480, game.ui.getScreenDY());
 		// map (100, 250): on the portrait PLAY button, beside the landscape one
 		game.tap(250, 194);
-		assertEquals(2, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_MAIN_MENU, game.ui.getStatus());
 
 		// map y 285, 168 and 100: on the landscape buttons only
 		game.tap(425, 165);
-		assertEquals(3, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_PLAYING, game.ui.getStatus());
 		game.back();
 		game.tap(425, 263);
-		assertEquals(12, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_LEVEL_LIST, game.ui.getStatus());
 		game.back();
 		game.tap(425, 320);
 		assertTrue(game.activity.isFinishing());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.LinearLayout;
 
 import com.google.ads.AdView;
+import com.torrinix.game.GameUI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ public class MazeStartTest {
 
 		assertEquals(480, game.ui.getScreenDX());
 		assertEquals(800, game.ui.getScreenDY());
-		assertEquals(2, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_MAIN_MENU, game.ui.getStatus());
 		assertTrue(game.texts().contains("LOGIC"));
 		assertTrue(game.texts().contains("MAZE"));
 		assertTrue(game.texts().toString(), game.texts().contains("PASSED 1   TOTAL 10"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
+import com.torrinix.game.GameUI;
 import com.torrinix.maze.model.Player;
 
 import org.junit.Before;
@@ -82,7 +83,7 @@ public class PlayTest {
 
 		press(PLAY);
 		game.run(500);
-		assertEquals(3, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_PLAYING, game.ui.getStatus());
 		assertEquals("LEVEL 1 TIME 00:00", header());
 		game.run(1000);
 		assertEquals("LEVEL 1 TIME 00:01", header());
@@ -103,7 +104,7 @@ public class PlayTest {
 		swipe('U');
 		drive();
 
-		assertEquals(5, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_END_LEVEL, game.ui.getStatus());
 		assertEquals("COMPLETED!", Game.text(play().textSuccess));
 		assertFalse(game.texts().contains("ALL LEVELS FINISHED!"));
 		assertEquals(2, saved().getInt("Level", 0));
@@ -113,7 +114,7 @@ public class PlayTest {
 
 		press(NEXT);
 		game.run(50);
-		assertEquals(3, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_PLAYING, game.ui.getStatus());
 		assertEquals("LEVEL 2 TIME 00:00", header());
 	}
 
@@ -132,7 +133,7 @@ public class PlayTest {
 		game.touch(MotionEvent.ACTION_UP, 240, 238);
 		drive();
 		assertEquals("1,2/3", at());
-		assertEquals(3, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_PLAYING, game.ui.getStatus());
 	}
 
 	@Test
@@ -175,7 +176,7 @@ public class PlayTest {
 			drive();
 		}
 
-		assertEquals(5, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_END_LEVEL, game.ui.getStatus());
 		assertTrue(game.texts().contains("ALL LEVELS FINISHED!"));
 		assertTrue(game.texts().contains("WAIT FOR NEXT UPDATE"));
 		assertEquals(10, saved().getInt("Level", 0));
@@ -187,18 +188,18 @@ public class PlayTest {
 		game = new Game();
 		press(PLAY);
 		press(BACK);
-		assertEquals(2, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_MAIN_MENU, game.ui.getStatus());
 		press(PLAY);
 		game.back();
-		assertEquals(2, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_MAIN_MENU, game.ui.getStatus());
 
 		press(LEVELS);
 		press(LEVEL_1);
-		assertEquals(3, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_PLAYING, game.ui.getStatus());
 		game.back();
-		assertEquals(12, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_LEVEL_LIST, game.ui.getStatus());
 		press(LEVEL_1);
 		press(BACK);
-		assertEquals(12, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_LEVEL_LIST, game.ui.getStatus());
 	}
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.appbrain.AppBrain;
+import com.torrinix.game.GameUI;
 import com.torrinix.game.gl.MatrixTrackingGL;
 
 import org.junit.Test;
@@ -57,13 +58,13 @@ public class ScreensTest {
 	public void mainMenuButtonsOpenTheirScreens() {
 		Game game = new Game();
 		game.tap(60, PLAY_Y);
-		assertEquals(2, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_MAIN_MENU, game.ui.getStatus());
 
 		game.tap(MENU_X, PLAY_Y);
-		assertEquals(3, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_PLAYING, game.ui.getStatus());
 		game.back();
 		game.tap(MENU_X, LEVELS_Y);
-		assertEquals(12, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_LEVEL_LIST, game.ui.getStatus());
 		assertTrue(game.texts().contains("LEVELS LIST"));
 		// EXIT: exitAsksForTheInterstitialAndFinishes
 	}
@@ -82,7 +83,7 @@ public class ScreensTest {
 		game.tap(RIGHT_X, ARROWS_Y);
 		assertTrue(game.button(LevelListHandler.LEVEL_ID + 10).isDisabled());
 		game.tap(COLUMN[0], ROW[0]);
-		assertEquals(12, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_LEVEL_LIST, game.ui.getStatus());
 		game.tap(RIGHT_X, ARROWS_Y);
 		assertNotNull(game.button(LevelListHandler.LEVEL_ID + 10));
 		game.tap(LEFT_X, ARROWS_Y);
@@ -90,16 +91,16 @@ public class ScreensTest {
 		assertNotNull(game.button(LevelListHandler.LEVEL_ID + 1));
 
 		game.tap(COLUMN[2], ROW[2]);
-		assertEquals(3, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_PLAYING, game.ui.getStatus());
 		assertEquals(9, game.activity.getActualLevel());
 
 		game.back();
-		assertEquals(12, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_LEVEL_LIST, game.ui.getStatus());
 		game.tap(240, ARROWS_Y);
-		assertEquals(2, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_MAIN_MENU, game.ui.getStatus());
 		game.tap(MENU_X, LEVELS_Y);
 		game.back();
-		assertEquals(2, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_MAIN_MENU, game.ui.getStatus());
 	}
 
 	@Test
@@ -121,9 +122,9 @@ public class ScreensTest {
 		Game game = new Game();
 		game.activity.help();
 		game.ui.stopGame();
-		assertEquals(13, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_HELP, game.ui.getStatus());
 		game.back();
-		assertEquals(2, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_MAIN_MENU, game.ui.getStatus());
 		assertFalse(game.activity.isFinishing());
 	}
 
@@ -133,7 +134,7 @@ public class ScreensTest {
 		game.activity.ads();
 		game.ui.stopGame();
 		game.draw();
-		assertEquals(11, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_ADS, game.ui.getStatus());
 		// the third cover (jewelz), 230x90 about (160, 200) at z 10, seen from (160, 240, 1000)
 		// with a 30 degree view: 1.52 px a unit, so 61 px below the centre, y 392..529
 		game.tap(240, 460);
@@ -141,15 +142,15 @@ public class ScreensTest {
 		shadowOf(game.activity.getApplication()).checkActivities(true);
 		game.tap(240, 460);
 		assertNull(started(game.activity));
-		assertEquals(11, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_ADS, game.ui.getStatus());
 
 		// above the first cover (y 400 +- 45, at y 90..226)
 		game.tap(240, 60);
-		assertEquals(2, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_MAIN_MENU, game.ui.getStatus());
 		assertNull(started(game.activity));
 		game.activity.ads();
 		game.back();
-		assertEquals(2, game.ui.getStatus());
+		assertEquals(GameUI.STATUS_MAIN_MENU, game.ui.getStatus());
 	}
 
 	@Test
