@@ -31,7 +31,7 @@ public class MazeBoard {
 			for(int y = 0; y < dy; y++) {
 				fields[x][y] = new PathField(def.getFields()[x][y]);
 				if(fields[x][y] != null && fields[x][y].isStart()) {
-					player = new Player(this, x, y, new Direction(3));
+					player = new Player(this, x, y, new Direction(Direction.DOWN));
 				}
 			}
 	}
@@ -64,25 +64,25 @@ public class MazeBoard {
 	public boolean canMoveLeft() {
 		PathField field = getField(player.getBoardX(), player.getBoardY());
 		Direction direction = player.getPosition();
-		return field.hasConnection(new Connection(direction.getDirection(), 0));
+		return field.hasConnection(new Connection(direction.getDirection(), Connection.LEFT));
 	}
 	
 	public boolean canMoveRight() {
 		PathField field = getField(player.getBoardX(), player.getBoardY());
 		Direction direction = player.getPosition();
-		return field.hasConnection(new Connection(direction.getDirection(), 2));
+		return field.hasConnection(new Connection(direction.getDirection(), Connection.RIGHT));
 	}
 
 	public boolean canMoveUp() {
 		PathField field = getField(player.getBoardX(), player.getBoardY());
 		Direction direction = player.getPosition();
-		return field.hasConnection(new Connection(direction.getDirection(), 1));
+		return field.hasConnection(new Connection(direction.getDirection(), Connection.UP));
 	}
 	
 	public boolean canMoveDown() {
 		PathField field = getField(player.getBoardX(), player.getBoardY());
 		Direction direction = player.getPosition();
-		return field.hasConnection(new Connection(direction.getDirection(), 3));
+		return field.hasConnection(new Connection(direction.getDirection(), Connection.DOWN));
 	}	
 	
 	/**

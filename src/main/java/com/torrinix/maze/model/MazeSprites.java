@@ -24,35 +24,34 @@ public class MazeSprites {
 	
 	/**
 	 * Later steps overwrite earlier ones, and the final joins test what the earlier steps left.
-	 * Edge values: left 1, bottom 2, right 4, top 8; corners are sums, so top-left is 8+1=9.
 	 */
 	public void initialize(MazeBoard board) {
 		for(int x = 1; x < dx - 1; x++) {
-			sprites[x][0].setWall(1, 8);
-			sprites[x][1].setWall(2, 8);
+			sprites[x][0].setWall(WallSprite.OUTSIDE, WallSprite.DOWN);
+			sprites[x][1].setWall(WallSprite.INSIDE, WallSprite.DOWN);
 			
-			sprites[x][dy - 1].setWall(1, 2);
-			sprites[x][dy - 2].setWall(2, 2);
+			sprites[x][dy - 1].setWall(WallSprite.OUTSIDE, WallSprite.UP);
+			sprites[x][dy - 2].setWall(WallSprite.INSIDE, WallSprite.UP);
 		}
 		
 		for(int y = 1; y < dy - 1; y++) {
-			sprites[0][y].setWall(1, 1);
-			sprites[1][y].setWall(2, 1);
+			sprites[0][y].setWall(WallSprite.OUTSIDE, WallSprite.LEFT);
+			sprites[1][y].setWall(WallSprite.INSIDE, WallSprite.LEFT);
 			
-			sprites[dx - 1][y].setWall(1, 4);
-			sprites[dx - 2][y].setWall(2, 4);
+			sprites[dx - 1][y].setWall(WallSprite.OUTSIDE, WallSprite.RIGHT);
+			sprites[dx - 2][y].setWall(WallSprite.INSIDE, WallSprite.RIGHT);
 		}
-		sprites[0][0].setWall(1, 9);
-		sprites[1][1].setWall(2, 9);
+		sprites[0][0].setWall(WallSprite.OUTSIDE, WallSprite.LEFT + WallSprite.DOWN);
+		sprites[1][1].setWall(WallSprite.INSIDE, WallSprite.LEFT + WallSprite.DOWN);
 		
-		sprites[0][dy - 1].setWall(1, 3);
-		sprites[1][dy - 2].setWall(2, 3);
+		sprites[0][dy - 1].setWall(WallSprite.OUTSIDE, WallSprite.UP + WallSprite.LEFT);
+		sprites[1][dy - 2].setWall(WallSprite.INSIDE, WallSprite.UP + WallSprite.LEFT);
 		
-		sprites[dx - 1][0].setWall(1, 12);
-		sprites[dx - 2][1].setWall(2, 12);
+		sprites[dx - 1][0].setWall(WallSprite.OUTSIDE, WallSprite.RIGHT + WallSprite.DOWN);
+		sprites[dx - 2][1].setWall(WallSprite.INSIDE, WallSprite.RIGHT + WallSprite.DOWN);
 		
-		sprites[dx - 1][dy - 1].setWall(1, 6);
-		sprites[dx - 2][dy - 2].setWall(2, 6);
+		sprites[dx - 1][dy - 1].setWall(WallSprite.OUTSIDE, WallSprite.UP + WallSprite.RIGHT);
+		sprites[dx - 2][dy - 2].setWall(WallSprite.INSIDE, WallSprite.UP + WallSprite.RIGHT);
 		
 		// openings in the top and bottom border for start/end fields
 		for(int x = 1; x < dx - 1; x++) {
@@ -63,17 +62,17 @@ public class MazeSprites {
 			if(field.isStart() || field.isEnd()) {
 				if(x % 2 == 0) {
 					if(field.hasDownOut()) {
-						sprites[x][0].setWall(1, 9);
+						sprites[x][0].setWall(WallSprite.OUTSIDE, WallSprite.LEFT + WallSprite.DOWN);
 						if(x < dx - 2)
-							sprites[x][1].setWall(1, 3);
+							sprites[x][1].setWall(WallSprite.OUTSIDE, WallSprite.UP + WallSprite.LEFT);
 						else
-							sprites[x][1].setWall(1, 1);
-						sprites[x - 1][0].setWall(1, 12);
+							sprites[x][1].setWall(WallSprite.OUTSIDE, WallSprite.LEFT);
+						sprites[x - 1][0].setWall(WallSprite.OUTSIDE, WallSprite.RIGHT + WallSprite.DOWN);
 	
 						if(x > 2)
-							sprites[x - 1][1].setWall(1, 6);
+							sprites[x - 1][1].setWall(WallSprite.OUTSIDE, WallSprite.UP + WallSprite.RIGHT);
 						else
-							sprites[x - 1][1].setWall(1, 4);
+							sprites[x - 1][1].setWall(WallSprite.OUTSIDE, WallSprite.RIGHT);
 					}
 				}
 			}
@@ -83,18 +82,18 @@ public class MazeSprites {
 				if(x % 2 == 0) {
 					if(field.hasUpOut()) {
 						if(x < dx - 2)
-							sprites[x][dy - 2].setWall(1, 9);
+							sprites[x][dy - 2].setWall(WallSprite.OUTSIDE, WallSprite.LEFT + WallSprite.DOWN);
 						else
-							sprites[x][dy - 2].setWall(1, 1);
+							sprites[x][dy - 2].setWall(WallSprite.OUTSIDE, WallSprite.LEFT);
 						
-						sprites[x][dy - 1].setWall(1, 3);
+						sprites[x][dy - 1].setWall(WallSprite.OUTSIDE, WallSprite.UP + WallSprite.LEFT);
 						
 						if(x > 2)
-							sprites[x - 1][dy - 2].setWall(1, 12);
+							sprites[x - 1][dy - 2].setWall(WallSprite.OUTSIDE, WallSprite.RIGHT + WallSprite.DOWN);
 						else
-							sprites[x - 1][dy - 2].setWall(1, 4);
+							sprites[x - 1][dy - 2].setWall(WallSprite.OUTSIDE, WallSprite.RIGHT);
 						
-						sprites[x - 1][dy - 1].setWall(1, 6);						
+						sprites[x - 1][dy - 1].setWall(WallSprite.OUTSIDE, WallSprite.UP + WallSprite.RIGHT);						
 					}
 				}
 			}
@@ -107,17 +106,17 @@ public class MazeSprites {
 			if(field.isStart() || field.isEnd()) {
 				if(y % 2 == 0) {
 					if(field.hasLeftOut()) {
-						sprites[0][y].setWall(1, 9);
+						sprites[0][y].setWall(WallSprite.OUTSIDE, WallSprite.LEFT + WallSprite.DOWN);
 						if(y < dy - 2)
-							sprites[1][y].setWall(1, 12);
+							sprites[1][y].setWall(WallSprite.OUTSIDE, WallSprite.RIGHT + WallSprite.DOWN);
 						else
-							sprites[1][y].setWall(1, 8);
-						sprites[0][y - 1].setWall(1, 3);
+							sprites[1][y].setWall(WallSprite.OUTSIDE, WallSprite.DOWN);
+						sprites[0][y - 1].setWall(WallSprite.OUTSIDE, WallSprite.UP + WallSprite.LEFT);
 						
 						if(y > 2)
-							sprites[1][y - 1].setWall(1, 6);
+							sprites[1][y - 1].setWall(WallSprite.OUTSIDE, WallSprite.UP + WallSprite.RIGHT);
 						else
-							sprites[1][y - 1].setWall(1, 2);
+							sprites[1][y - 1].setWall(WallSprite.OUTSIDE, WallSprite.UP);
 						
 					}
 				}
@@ -128,15 +127,15 @@ public class MazeSprites {
 				if(y % 2 == 0) {
 					if(field.hasRightOut()) {
 						if(y < dy - 2)
-							sprites[dx - 2][y].setWall(1, 9);
+							sprites[dx - 2][y].setWall(WallSprite.OUTSIDE, WallSprite.LEFT + WallSprite.DOWN);
 						else
-							sprites[dx - 2][y].setWall(1, 8);
-						sprites[dx - 1][y].setWall(1, 12);
+							sprites[dx - 2][y].setWall(WallSprite.OUTSIDE, WallSprite.DOWN);
+						sprites[dx - 1][y].setWall(WallSprite.OUTSIDE, WallSprite.RIGHT + WallSprite.DOWN);
 						if(y > 2)
-							sprites[dx - 2][y - 1].setWall(1, 3);
+							sprites[dx - 2][y - 1].setWall(WallSprite.OUTSIDE, WallSprite.UP + WallSprite.LEFT);
 						else
-							sprites[dx - 2][y - 1].setWall(1, 2);
-						sprites[dx - 1][y - 1].setWall(1, 6);
+							sprites[dx - 2][y - 1].setWall(WallSprite.OUTSIDE, WallSprite.UP);
+						sprites[dx - 1][y - 1].setWall(WallSprite.OUTSIDE, WallSprite.UP + WallSprite.RIGHT);
 					}
 				}
 			}
@@ -150,10 +149,10 @@ public class MazeSprites {
 				// inside the grid.
 				int xpos = x * 2 + 2;
 				int ypos = y * 2 + 2;
-				sprites[xpos][ypos].setWall(1, 9);
-				sprites[xpos + 1][ypos].setWall(1, 12);
-				sprites[xpos][ypos + 1].setWall(1, 3);
-				sprites[xpos + 1][ypos + 1].setWall(1, 6);
+				sprites[xpos][ypos].setWall(WallSprite.OUTSIDE, WallSprite.LEFT + WallSprite.DOWN);
+				sprites[xpos + 1][ypos].setWall(WallSprite.OUTSIDE, WallSprite.RIGHT + WallSprite.DOWN);
+				sprites[xpos][ypos + 1].setWall(WallSprite.OUTSIDE, WallSprite.UP + WallSprite.LEFT);
+				sprites[xpos + 1][ypos + 1].setWall(WallSprite.OUTSIDE, WallSprite.UP + WallSprite.RIGHT);
 			}
 		
 		// centers
@@ -161,13 +160,13 @@ public class MazeSprites {
 			for(int y = 0; y < board.getDY(); y++) {
 				int xpos = x * 2 + 1;
 				int ypos = y * 2 + 1;
-				// An empty cell has its whole 2x2 block set to (3, 0), the value the joins below
+				// An empty cell has its whole 2x2 block set to (FULL, 0), the value the joins below
 				// test for.
 				if(board.getField(x, y).isEmpty()) {
-					sprites[xpos][ypos].setWall(3, 0);
-					sprites[xpos + 1][ypos].setWall(3, 0);
-					sprites[xpos][ypos + 1].setWall(3, 0);
-					sprites[xpos + 1][ypos + 1].setWall(3, 0);
+					sprites[xpos][ypos].setWall(WallSprite.FULL, 0);
+					sprites[xpos + 1][ypos].setWall(WallSprite.FULL, 0);
+					sprites[xpos][ypos + 1].setWall(WallSprite.FULL, 0);
+					sprites[xpos + 1][ypos + 1].setWall(WallSprite.FULL, 0);
 				}
 			}
 		
@@ -178,82 +177,82 @@ public class MazeSprites {
 			// the scan, so one join can alter what later positions test.
 			for(int y = 1; y < dy - 1; y++) {
 				// single straight edges
-				if(sprites[x][y].isWall(1, 1) && sprites[x][y + 1].isWall(1, 1) && sprites[x + 1][y].isWall(3, 0) && sprites[x + 1][y + 1].isWall(3, 0)) {
+				if(sprites[x][y].isWall(WallSprite.OUTSIDE, WallSprite.LEFT) && sprites[x][y + 1].isWall(WallSprite.OUTSIDE, WallSprite.LEFT) && sprites[x + 1][y].isWall(WallSprite.FULL, 0) && sprites[x + 1][y + 1].isWall(WallSprite.FULL, 0)) {
 					// join vertical edges
-					sprites[x][y].setWall(1, 1);
-					sprites[x][y + 1].setWall(1, 1);					
+					sprites[x][y].setWall(WallSprite.OUTSIDE, WallSprite.LEFT);
+					sprites[x][y + 1].setWall(WallSprite.OUTSIDE, WallSprite.LEFT);					
 				}
-				if(sprites[x][y].isWall(1, 4) && sprites[x][y + 1].isWall(1, 4) && sprites[x - 1][y].isWall(3, 0) && sprites[x - 1][y + 1].isWall(3, 0)) {
+				if(sprites[x][y].isWall(WallSprite.OUTSIDE, WallSprite.RIGHT) && sprites[x][y + 1].isWall(WallSprite.OUTSIDE, WallSprite.RIGHT) && sprites[x - 1][y].isWall(WallSprite.FULL, 0) && sprites[x - 1][y + 1].isWall(WallSprite.FULL, 0)) {
 					// join vertical edges
-					sprites[x][y].setWall(1, 4);
-					sprites[x][y + 1].setWall(1, 4);					
+					sprites[x][y].setWall(WallSprite.OUTSIDE, WallSprite.RIGHT);
+					sprites[x][y + 1].setWall(WallSprite.OUTSIDE, WallSprite.RIGHT);					
 				}
-				if(sprites[x][y].isWall(1, 2) && sprites[x + 1][y].isWall(1, 2) && sprites[x][y - 1].isWall(3, 0) && sprites[x + 1][y - 1].isWall(3, 0)) {
+				if(sprites[x][y].isWall(WallSprite.OUTSIDE, WallSprite.UP) && sprites[x + 1][y].isWall(WallSprite.OUTSIDE, WallSprite.UP) && sprites[x][y - 1].isWall(WallSprite.FULL, 0) && sprites[x + 1][y - 1].isWall(WallSprite.FULL, 0)) {
 					// join horizontal edges
-					sprites[x][y].setWall(1, 2);
-					sprites[x + 1][y].setWall(1, 2);					
+					sprites[x][y].setWall(WallSprite.OUTSIDE, WallSprite.UP);
+					sprites[x + 1][y].setWall(WallSprite.OUTSIDE, WallSprite.UP);					
 				}	
 				
-				if(sprites[x][y].isWall(1, 8) && sprites[x + 1][y].isWall(1, 8) && sprites[x][y + 1].isWall(3, 0) && sprites[x + 1][y + 1].isWall(3, 0)) {
+				if(sprites[x][y].isWall(WallSprite.OUTSIDE, WallSprite.DOWN) && sprites[x + 1][y].isWall(WallSprite.OUTSIDE, WallSprite.DOWN) && sprites[x][y + 1].isWall(WallSprite.FULL, 0) && sprites[x + 1][y + 1].isWall(WallSprite.FULL, 0)) {
 					// join horizontal edges
-					sprites[x][y].setWall(1, 8);
-					sprites[x + 1][y].setWall(1, 8);					
+					sprites[x][y].setWall(WallSprite.OUTSIDE, WallSprite.DOWN);
+					sprites[x + 1][y].setWall(WallSprite.OUTSIDE, WallSprite.DOWN);					
 				}					
 				
 				
 				// horizontal-vertical connections
 				
 				// left-top
-				if(sprites[x][y].isWall(2, 8) && sprites[x][y + 1].isWall(1, 1) && sprites[x + 1][y].isWall(3, 0)) {
+				if(sprites[x][y].isWall(WallSprite.INSIDE, WallSprite.DOWN) && sprites[x][y + 1].isWall(WallSprite.OUTSIDE, WallSprite.LEFT) && sprites[x + 1][y].isWall(WallSprite.FULL, 0)) {
 					// join edges
-					sprites[x][y].setWall(2, 12);
-					sprites[x][y + 1].setWall(1, 1);
+					sprites[x][y].setWall(WallSprite.INSIDE, WallSprite.RIGHT + WallSprite.DOWN);
+					sprites[x][y + 1].setWall(WallSprite.OUTSIDE, WallSprite.LEFT);
 				}
 				
 				// left-bottom
-				if(sprites[x][y].isWall(2, 2) && sprites[x][y - 1].isWall(1, 1) && sprites[x + 1][y].isWall(3, 0)) {
+				if(sprites[x][y].isWall(WallSprite.INSIDE, WallSprite.UP) && sprites[x][y - 1].isWall(WallSprite.OUTSIDE, WallSprite.LEFT) && sprites[x + 1][y].isWall(WallSprite.FULL, 0)) {
 					// join edges
-					sprites[x][y].setWall(2, 6);
-					sprites[x][y - 1].setWall(1, 1);
+					sprites[x][y].setWall(WallSprite.INSIDE, WallSprite.UP + WallSprite.RIGHT);
+					sprites[x][y - 1].setWall(WallSprite.OUTSIDE, WallSprite.LEFT);
 				}
 				
 				// right-top
-				if(sprites[x][y].isWall(2, 8) && sprites[x][y + 1].isWall(1, 4) && sprites[x - 1][y].isWall(3, 0)) {
+				if(sprites[x][y].isWall(WallSprite.INSIDE, WallSprite.DOWN) && sprites[x][y + 1].isWall(WallSprite.OUTSIDE, WallSprite.RIGHT) && sprites[x - 1][y].isWall(WallSprite.FULL, 0)) {
 					// join edges
-					sprites[x][y].setWall(2, 9);
-					sprites[x][y + 1].setWall(1, 4);
+					sprites[x][y].setWall(WallSprite.INSIDE, WallSprite.LEFT + WallSprite.DOWN);
+					sprites[x][y + 1].setWall(WallSprite.OUTSIDE, WallSprite.RIGHT);
 				}				
 				// right-bottom
-				if(sprites[x][y].isWall(2, 2) && sprites[x][y - 1].isWall(1, 4) && sprites[x - 1][y].isWall(3, 0)) {
+				if(sprites[x][y].isWall(WallSprite.INSIDE, WallSprite.UP) && sprites[x][y - 1].isWall(WallSprite.OUTSIDE, WallSprite.RIGHT) && sprites[x - 1][y].isWall(WallSprite.FULL, 0)) {
 					// join edges
-					sprites[x][y].setWall(2, 3);
-					sprites[x][y - 1].setWall(1, 4);
+					sprites[x][y].setWall(WallSprite.INSIDE, WallSprite.UP + WallSprite.LEFT);
+					sprites[x][y - 1].setWall(WallSprite.OUTSIDE, WallSprite.RIGHT);
 				}					
 				
 				// top-left
-				if(sprites[x][y].isWall(1, 2) && sprites[x + 1][y].isWall(2, 4) && sprites[x][y - 1].isWall(3, 0)) {
+				if(sprites[x][y].isWall(WallSprite.OUTSIDE, WallSprite.UP) && sprites[x + 1][y].isWall(WallSprite.INSIDE, WallSprite.RIGHT) && sprites[x][y - 1].isWall(WallSprite.FULL, 0)) {
 					// join edges
-					sprites[x][y].setWall(1, 2);
-					sprites[x + 1][y].setWall(2, 12);
+					sprites[x][y].setWall(WallSprite.OUTSIDE, WallSprite.UP);
+					sprites[x + 1][y].setWall(WallSprite.INSIDE, WallSprite.RIGHT + WallSprite.DOWN);
 				}						
 				// top-right
-				if(sprites[x + 1][y].isWall(1, 2) && sprites[x][y].isWall(2, 1) && sprites[x + 1][y - 1].isWall(3, 0)) {
+				if(sprites[x + 1][y].isWall(WallSprite.OUTSIDE, WallSprite.UP) && sprites[x][y].isWall(WallSprite.INSIDE, WallSprite.LEFT) && sprites[x + 1][y - 1].isWall(WallSprite.FULL, 0)) {
 					// join edges
-					sprites[x + 1][y].setWall(1, 2);
-					sprites[x][y].setWall(2, 9);
+					sprites[x + 1][y].setWall(WallSprite.OUTSIDE, WallSprite.UP);
+					sprites[x][y].setWall(WallSprite.INSIDE, WallSprite.LEFT + WallSprite.DOWN);
 				}				
 				
 				// bottom-left
-				if(sprites[x][y].isWall(1, 8) && sprites[x + 1][y].isWall(2, 4) && sprites[x][y + 1].isWall(3, 0)) {
+				if(sprites[x][y].isWall(WallSprite.OUTSIDE, WallSprite.DOWN) && sprites[x + 1][y].isWall(WallSprite.INSIDE, WallSprite.RIGHT) && sprites[x][y + 1].isWall(WallSprite.FULL, 0)) {
 					// join edges
-					sprites[x][y].setWall(1, 8);
-					sprites[x + 1][y].setWall(2, 6);
+					sprites[x][y].setWall(WallSprite.OUTSIDE, WallSprite.DOWN);
+					sprites[x + 1][y].setWall(WallSprite.INSIDE, WallSprite.UP + WallSprite.RIGHT);
 				}
 				// bottom-right
-				if(sprites[x + 1][y].isWall(1, 8) && sprites[x][y].isWall(2, 1) && sprites[x + 1][y + 1].isWall(3, 0)) {
+				if(sprites[x + 1][y].isWall(WallSprite.OUTSIDE, WallSprite.DOWN) && sprites[x][y].isWall(WallSprite.INSIDE, WallSprite.LEFT) && sprites[x + 1][y + 1].isWall(WallSprite.FULL, 0)) {
 					// join edges
-					sprites[x + 1][y].setWall(1, 8);
-					sprites[x][y].setWall(2, 3);
+					sprites[x + 1][y].setWall(WallSprite.OUTSIDE, WallSprite.DOWN);
+					sprites[x][y].setWall(WallSprite.INSIDE, WallSprite.UP + WallSprite.LEFT);
 				}				
 				
 			}

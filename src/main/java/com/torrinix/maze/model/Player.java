@@ -94,19 +94,19 @@ public class Player {
      * up as +Y.
      */
     public void setPositionXY(){
-        if(position.getDirection()==3) {
+        if(position.getDirection()==Direction.DOWN) {
             positionX = 0;
             positionY = -1;
         }
-        if(position.getDirection()==1) {
+        if(position.getDirection()==Direction.UP) {
             positionX = 0;
             positionY = 1;
         }
-        if(position.getDirection()==0) {
+        if(position.getDirection()==Direction.LEFT) {
             positionX = -1;
             positionY = 0;
         }
-        if(position.getDirection()==2) {
+        if(position.getDirection()==Direction.RIGHT) {
             positionX = 1;
             positionY = 0;
         }
@@ -123,10 +123,10 @@ public class Player {
      * Must run before setTexture, which derives the image from angle.
      */
     public void setAngle(){
-        if(position.getDirection()==3)angle = 0;
-        if(position.getDirection()==1)angle = 180;
-        if(position.getDirection()==0)angle = 90;
-        if(position.getDirection()==2)angle = 270;
+        if(position.getDirection()==Direction.DOWN)angle = 0;
+        if(position.getDirection()==Direction.UP)angle = 180;
+        if(position.getDirection()==Direction.LEFT)angle = 90;
+        if(position.getDirection()==Direction.RIGHT)angle = 270;
     }
 
     public void addCommand(Direction dir){
@@ -143,20 +143,20 @@ public class Player {
     public boolean moveLeft(){
         boolean result = false;
         if(isMoving()){
-            addCommand(new Direction(0));
+            addCommand(new Direction(Direction.LEFT));
         } else {
             if(board.canMoveLeft()) {
-                targetDirection = new Direction(0);
+                targetDirection = new Direction(Direction.LEFT);
                 positionX = 0;
                 positionY = 0;
-                if(position.getDirection()==2){
+                if(position.getDirection()==Direction.RIGHT){
                     movementX = 1;
                     movementY = 0;
                     movementType = MovementType.STRAIGHT;
                     movementPosX = 0;
                     movementPosY = 0;
                 }
-                if(position.getDirection()==1){
+                if(position.getDirection()==Direction.UP){
                     angleStep = MOVING_ANGLE;
                     movementAngle = 0;
                     movementX = 0;
@@ -167,7 +167,7 @@ public class Player {
                     movementPosX = -1.0f;
                     movementPosY = 1.0f;
                 }
-                if(position.getDirection()==3){
+                if(position.getDirection()==Direction.DOWN){
                     angleStep = -MOVING_ANGLE;
                     movementAngle = 0;
                     movementX = 0;
@@ -189,20 +189,20 @@ public class Player {
     public boolean moveRight(){
         boolean result = false;
         if(isMoving()){
-            addCommand(new Direction(2));
+            addCommand(new Direction(Direction.RIGHT));
         } else {
             if(board.canMoveRight()) {
-                targetDirection = new Direction(2);
+                targetDirection = new Direction(Direction.RIGHT);
                 positionX = 0;
                 positionY = 0;
-                if(position.getDirection()==0){
+                if(position.getDirection()==Direction.LEFT){
                     movementX = -1;
                     movementY = 0;
                     movementType = MovementType.STRAIGHT;
                     movementPosX = 0;
                     movementPosY = 0;
                 }
-                if(position.getDirection()==1){
+                if(position.getDirection()==Direction.UP){
                     angleStep = -MOVING_ANGLE;
                     // Arcs for a right move start at 180 degrees on a circle centred at x = +1, so
                     // the point begins at the cell origin.
@@ -213,7 +213,7 @@ public class Player {
                     movementPosX = 1.0f;
                     movementPosY = 1.0f;
                 }
-                if(position.getDirection()==3){
+                if(position.getDirection()==Direction.DOWN){
                     angleStep = MOVING_ANGLE;
                     movementAngle = 180;
                     movementX = 0;
@@ -234,20 +234,20 @@ public class Player {
     public boolean moveUp(){
         boolean result = false;
         if(isMoving()){
-            addCommand(new Direction(1));
+            addCommand(new Direction(Direction.UP));
         } else {
             if(board.canMoveUp()) {
-                targetDirection = new Direction(1);
+                targetDirection = new Direction(Direction.UP);
                 positionX = 0;
                 positionY = 0;
-                if(position.getDirection()==3){
+                if(position.getDirection()==Direction.DOWN){
                     movementX = 0;
                     movementY = -1;
                     movementType = MovementType.STRAIGHT;
                     movementPosX = 0;
                     movementPosY = 0;
                 }
-                if(position.getDirection()==0){
+                if(position.getDirection()==Direction.LEFT){
                     angleStep = -MOVING_ANGLE;
                     // Starting at 270 on a circle centred one unit up puts the point at the
                     // origin, and the arc ends at the top edge.
@@ -258,7 +258,7 @@ public class Player {
                     movementPosX = -1.0f;
                     movementPosY = 1.0f;
                 }
-                if(position.getDirection()==2){
+                if(position.getDirection()==Direction.RIGHT){
                     angleStep = MOVING_ANGLE;
                     movementAngle = 270;
                     movementX = 0;
@@ -279,20 +279,20 @@ public class Player {
     public boolean moveDown(){
         boolean result = false;
         if(isMoving()){
-            addCommand(new Direction(3));
+            addCommand(new Direction(Direction.DOWN));
         } else {
             if(board.canMoveDown()) {
-                targetDirection = new Direction(3);
+                targetDirection = new Direction(Direction.DOWN);
                 positionX = 0;
                 positionY = 0;
-                if(position.getDirection()==1){
+                if(position.getDirection()==Direction.UP){
                     movementX = 0;
                     movementY = 1;
                     movementType = MovementType.STRAIGHT;
                     movementPosX = 0;
                     movementPosY = 0;
                 }
-                if(position.getDirection()==0){
+                if(position.getDirection()==Direction.LEFT){
                     angleStep = MOVING_ANGLE;
                     // Starting at 90 on a circle centred one unit down begins at the origin.
                     movementAngle = 90;
@@ -302,7 +302,7 @@ public class Player {
                     movementPosX = -1.0f;
                     movementPosY = -1.0f;
                 }
-                if(position.getDirection()==2){
+                if(position.getDirection()==Direction.RIGHT){
                     angleStep = -MOVING_ANGLE;
                     movementAngle = 90;
                     movementX = 0;
@@ -348,38 +348,38 @@ public class Player {
             movementTimer = 0;
         }
         if(movementType == MovementType.STRAIGHT){
-            if(targetDirection.getDirection() == 0) {
+            if(targetDirection.getDirection() == Direction.LEFT) {
                 movementX -= MOVING_STEP;
             }
-            if(targetDirection.getDirection() == 2) {
+            if(targetDirection.getDirection() == Direction.RIGHT) {
                 movementX += MOVING_STEP;
             }
-            if(targetDirection.getDirection() == 1) {
+            if(targetDirection.getDirection() == Direction.UP) {
                 movementY += MOVING_STEP;
             }
-            if(targetDirection.getDirection() == 3) {
+            if(targetDirection.getDirection() == Direction.DOWN) {
                 movementY -= MOVING_STEP;
             }
             movementTimer = 0;
         }
         // Completion tests only the axis of the target direction; the board cell changes by
         // exactly one.
-        if(targetDirection.getDirection() == 0 && movementX<=-1.0f) {
+        if(targetDirection.getDirection() == Direction.LEFT && movementX<=-1.0f) {
             moving = false;
             boardX--;
         }
 
-        if(targetDirection.getDirection() == 1 && movementY>=1.0f) {
+        if(targetDirection.getDirection() == Direction.UP && movementY>=1.0f) {
             moving = false;
             boardY++;
         }
 
-        if(targetDirection.getDirection() == 2 && movementX>=1.0f) {
+        if(targetDirection.getDirection() == Direction.RIGHT && movementX>=1.0f) {
             moving = false;
             boardX++;
         }
 
-        if(targetDirection.getDirection() == 3 && movementY<=-1.0f) {
+        if(targetDirection.getDirection() == Direction.DOWN && movementY<=-1.0f) {
             moving = false;
             boardY--;
         }
@@ -412,16 +412,16 @@ public class Player {
                 if(!isMoving() && stackCommands.size()>0 && board.getField(boardX, boardY) != null){
                     Direction cmd = stackCommands.get(0);
                     stackCommands.remove(0);
-                    if(cmd.getDirection() == 0){
+                    if(cmd.getDirection() == Direction.LEFT){
                         moveLeft();
                     }
-                    if(cmd.getDirection() == 2){
+                    if(cmd.getDirection() == Direction.RIGHT){
                         moveRight();
                     }
-                    if(cmd.getDirection() == 1){
+                    if(cmd.getDirection() == Direction.UP){
                         moveUp();
                     }
-                    if(cmd.getDirection() == 3){
+                    if(cmd.getDirection() == Direction.DOWN){
                         moveDown();
                     }
                 }

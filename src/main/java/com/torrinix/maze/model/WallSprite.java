@@ -30,8 +30,8 @@ public class WallSprite {
 		type = Type.WALL;
 		directions = dir;
 		wallType = wtype;		
-		// A value of 3 is FULL; it ignores dir when choosing index.
-		if(wtype==3){
+		// FULL ignores dir when choosing index.
+		if(wtype==FULL){
 			type = Type.WALL;			
 			index = 23;
 		}

@@ -33,9 +33,9 @@ public class MazeRulesTest {
 
 	static boolean move(Player player, int side) {
 		switch (side) {
-		case 0: return player.moveLeft();
-		case 1: return player.moveUp();
-		case 2: return player.moveRight();
+		case Direction.LEFT: return player.moveLeft();
+		case Direction.UP: return player.moveUp();
+		case Direction.RIGHT: return player.moveRight();
 		default: return player.moveDown();
 		}
 	}
@@ -67,7 +67,7 @@ public class MazeRulesTest {
 
 		String[] stops = {"1,0/0", "1,1/3", "0,1/2"};
 		String[] next = {"U", "L", "U"};
-		int[] sides = {2, 1, 0};
+		int[] sides = {Direction.RIGHT, Direction.UP, Direction.LEFT};
 		for (int i = 0; i < sides.length; i++) {
 			assertTrue(move(player, sides[i]));
 			drive(board);
