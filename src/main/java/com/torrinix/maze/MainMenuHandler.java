@@ -72,13 +72,13 @@ public class MainMenuHandler extends GameHandler {
 				FONT, FONT_SIZE_BIG, Text.Align.CENTER);
 		game.map.addObject(textTitle2);
 		
-		btnPlay = new Button(game.map, 1, 80, 230, 160, 45, "button_rectangle.png", "PLAY", FONT, FONT_SIZE);
+		btnPlay = new Button(game.map, 1, BUTTONS_X, BUTTONS_Y, BUTTONS_DX, BUTTONS_DY, "button_rectangle.png", "PLAY", FONT, FONT_SIZE);
 		game.map.addObject(btnPlay);
 		
-		btnLevels = new Button(game.map, 2, 80, 170, 160, 45, "button_rectangle.png", "LEVELS", FONT, FONT_SIZE);
+		btnLevels = new Button(game.map, 2, BUTTONS_X, 170, BUTTONS_DX, BUTTONS_DY, "button_rectangle.png", "LEVELS", FONT, FONT_SIZE);
 		game.map.addObject(btnLevels);
 		
-		btnExit = new Button(game.map, 5, 80, 110, 160, 45, "button_rectangle.png", "EXIT", FONT, FONT_SIZE);
+		btnExit = new Button(game.map, 5, BUTTONS_X, 110, BUTTONS_DX, BUTTONS_DY, "button_rectangle.png", "EXIT", FONT, FONT_SIZE);
 		game.map.addObject(btnExit);
 		
 		shadow_rectangle = new Resizable2DTextureObject(game.getMap(), 10, 5, 300, 40, "shadow_rectangle.png");

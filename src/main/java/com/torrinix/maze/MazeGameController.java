@@ -36,10 +36,10 @@ public class MazeGameController extends GameController {
 	@Override
 	public void onClick(Button object) {
 		switch (object.getID()) {
-		case 1: // menu
+		case MazeGameHandler.BUTTON_BACK:
 			onBackPressed();
 			break;
-		case 2: // next level
+		case MazeGameHandler.BUTTON_NEXT:
 			game.nextLevel();
 			break;
 		default:

@@ -125,7 +125,7 @@ public class Rotating2DTextureObject extends Resizable2DTextureObject {
 		int newDirection = direction + 1;
 		
 		if (newDirection >= 4) {
-			newDirection = 0;
+			newDirection = DIRECTION_UP;
 		}
 
 		// The result is dropped, so a blocked turn is silent.
@@ -136,7 +136,7 @@ public class Rotating2DTextureObject extends Resizable2DTextureObject {
 		int newDirection = direction - 1;
 		
 		if (newDirection < 0) {
-			newDirection = 3;
+			newDirection = DIRECTION_LEFT;
 		}
 
 		rotateToDirection(newDirection);
@@ -146,18 +146,18 @@ public class Rotating2DTextureObject extends Resizable2DTextureObject {
 	public void loadCollisionMap() {
 		// Only the up map is read from the file. The others are rotated copies of it, so it must
 		// load first.
-		collisionMaps[0] = new CollisionMap();
-		collisionMaps[0].collisionFileName = getCollisionFileName();
-		collisionMaps[0].loadCollisionMap(this);
+		collisionMaps[DIRECTION_UP] = new CollisionMap();
+		collisionMaps[DIRECTION_UP].collisionFileName = getCollisionFileName();
+		collisionMaps[DIRECTION_UP].loadCollisionMap(this);
 		
-		collisionMaps[1] = new CollisionMap(collisionMaps[0]);
-		collisionMaps[1].rotateCollisionMap(DIRECTION_RIGHT);
+		collisionMaps[DIRECTION_RIGHT] = new CollisionMap(collisionMaps[DIRECTION_UP]);
+		collisionMaps[DIRECTION_RIGHT].rotateCollisionMap(DIRECTION_RIGHT);
 		
-		collisionMaps[2] = new CollisionMap(collisionMaps[0]);
-		collisionMaps[2].rotateCollisionMap(DIRECTION_DOWN);
+		collisionMaps[DIRECTION_DOWN] = new CollisionMap(collisionMaps[DIRECTION_UP]);
+		collisionMaps[DIRECTION_DOWN].rotateCollisionMap(DIRECTION_DOWN);
 		
-		collisionMaps[3] = new CollisionMap(collisionMaps[0]);
-		collisionMaps[3].rotateCollisionMap(DIRECTION_LEFT);
+		collisionMaps[DIRECTION_LEFT] = new CollisionMap(collisionMaps[DIRECTION_UP]);
+		collisionMaps[DIRECTION_LEFT].rotateCollisionMap(DIRECTION_LEFT);
 	}
 	
 	/**

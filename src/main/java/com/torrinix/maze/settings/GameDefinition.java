@@ -1,6 +1,7 @@
 package com.torrinix.maze.settings;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 
@@ -86,8 +87,8 @@ public class GameDefinition
 	{
 		//Read stored level statistics
 		long score; long time;
-		// Same preferences file Settings uses; mode 0 keeps it private to the app.
-		SharedPreferences settings = act.getSharedPreferences(Settings.class.getPackage().getName(), 0);
+		// Same preferences file Settings uses.
+		SharedPreferences settings = act.getSharedPreferences(Settings.class.getPackage().getName(), Context.MODE_PRIVATE);
 		for (int d=0; d < getDifficultyCount(); d++)
 		{
 			for (int l=0; l < getLevelCount(d); l++)
@@ -103,7 +104,7 @@ public class GameDefinition
 
 	public void saveStats(Activity act) {
 		SharedPreferences settings = act.getSharedPreferences(Settings.class
-				.getPackage().getName(), 0);
+				.getPackage().getName(), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		for (int d = 0; d < getDifficultyCount(); d++) {
 			for (int l = 0; l < getLevelCount(d); l++) {

@@ -1,6 +1,7 @@
 package com.torrinix.maze.settings;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class Settings {
@@ -47,7 +48,7 @@ public class Settings {
 	public void loadSettings(Activity act) {
 		// Load user preferences
 		SharedPreferences settings = act.getSharedPreferences(Settings.class
-				.getPackage().getName(), 0);
+				.getPackage().getName(), Context.MODE_PRIVATE);
 		// Defaults to 1 when nothing is stored.
 		setLevel(settings.getInt("Level", 1));
 	}
@@ -57,7 +58,7 @@ public class Settings {
 		// Same preferences file as the level stats; only Level is written, so vibration is not
 		// kept across runs.
 		SharedPreferences settings = act.getSharedPreferences(Settings.class
-				.getPackage().getName(), 0);
+				.getPackage().getName(), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("Level", getLevel());
 		editor.commit();

@@ -199,7 +199,7 @@ public class EnginePartsTest {
 		Rotating2DTextureObject object = new Rotating2DTextureObject(ui.map, 1);
 		object.initialize(20f, 20f, 40, 20, "button_small.png");
 		object.rotateRight();
-		assertEquals(1, object.getDirection());
+		assertEquals(Rotating2DTextureObject.DIRECTION_RIGHT, object.getDirection());
 		assertEquals(20, object.getOpenGL2DTextureObject().getDX(), 0.01f);
 		assertEquals(40, object.getOpenGL2DTextureObject().getDY(), 0.01f);
 		// turned about its centre
