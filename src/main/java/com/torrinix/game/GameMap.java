@@ -59,7 +59,7 @@ public class GameMap {
 		collisionBoard = new byte[dx][dy];
 	}
 
-	public void disableDCollisionChecks() {
+	public void disable2DCollisionChecks() {
 		collisionChecks = false;
 	}
 

@@ -28,7 +28,7 @@ public class HelpHandler extends GameHandler {
 	public void init() {	
 		game.map.initializeEmptyMap(0, 0, 0);		
 
-		game.map.disableDCollisionChecks(); /* vypnem kolizne testovanie 3D kolizii */				
+		game.map.disable2DCollisionChecks(); /* vypnem kolizne testovanie 3D kolizii */				
 		// Objects are laid out in a 320x480 map that gets resized to the screen.
 		game.map.allow2DResize(320, 480);
 

@@ -47,7 +47,7 @@ public class LevelListHandler extends GameHandler {
 		game.map.initializeEmptyMap(0, 0, 0);
 		game.clearColor = new ColorRGBA(0.6f, 0.5f, 0.34f, 1);
 
-		game.map.disableDCollisionChecks(); // vypnem kolizne testovanie 3D kolizii
+		game.map.disable2DCollisionChecks(); // vypnem kolizne testovanie 3D kolizii
 	
 		game.map.allow2DResize(320, 480); // potrebne pre spravne rozlozenie objektov v mape
 		

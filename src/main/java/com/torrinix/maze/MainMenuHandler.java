@@ -50,7 +50,7 @@ public class MainMenuHandler extends GameHandler {
 		timer = 0;
 		
 		game.map.initializeEmptyMap(0, 0, 0);
-		game.map.disableDCollisionChecks();
+		game.map.disable2DCollisionChecks();
 		game.map.allow2DResize(320, 480);
 		game.clearColor = new ColorRGBA(0.6f, 0.5f, 0.34f, 1.0f);
 

@@ -70,7 +70,7 @@ public class MazeGameHandler extends GameHandler {
 	
 	@Override
 	public void init() {
-		game.map.disableDCollisionChecks();
+		game.map.disable2DCollisionChecks();
 		game.map.allow2DResize(320, 480);
 		game.map.initializeEmptyMap(0, 0, 0);
 		game.clearColor = new ColorRGBA(0.5f, 0.4f, 0.1f, 1);

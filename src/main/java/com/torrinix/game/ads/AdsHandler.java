@@ -62,7 +62,7 @@ public class AdsHandler extends GameHandler
 		time = timer2 = 0;
 
         game.map.initializeEmptyMap(0, 0, 0);
-        game.map.disableDCollisionChecks();
+        game.map.disable2DCollisionChecks();
 		
         time = 0;
         

@@ -106,7 +106,7 @@ public class CollisionMap {
 				e.printStackTrace();
 			}
 			// This also runs when reading failed, using whatever grid was assigned.
-			reclaculateDirectionPoints();
+			recalculateDirectionPoints();
 		}
 	}
 	
@@ -165,7 +165,7 @@ public class CollisionMap {
 		collisionDX = newDX;
 		collisionDY = newDY;
 		collisionMap = newCollisionMap;
-		reclaculateDirectionPoints();
+		recalculateDirectionPoints();
 
 	}
 
@@ -174,7 +174,7 @@ public class CollisionMap {
 	 * giving the leading edge for that direction. Neighbours outside the grid count as 0, so
 	 * points may lie at -1 or at DX/DY. Points are relative to the object's own grid.
 	 */
-	protected void reclaculateDirectionPoints() {
+	protected void recalculateDirectionPoints() {
 		// The lists are replaced, not cleared.
 		for (int i = 0; i < 8; i++) {
 			collisionDirections.put(i, new ArrayList<Point2D>());
@@ -315,25 +315,25 @@ public class CollisionMap {
 
 
 	// a movement of at most one cell per axis is checked with the edge points only
-	public boolean isMovementCollision(float direcetionX, float direcetionY) {
+	public boolean isMovementCollision(float directionX, float directionY) {
 		byte[][] collisionBoard = object.map.getCollisionBoard();
 
-		direcetionX = direcetionX / collisionRatioX;
-		direcetionY = direcetionY / collisionRatioY;
+		directionX = directionX / collisionRatioX;
+		directionY = directionY / collisionRatioY;
 		float startX = (object.getX()/collisionRatioX);
 		float startY = (object.getY()/collisionRatioY);
 		float endX = (float) (startX + getCollisionDX());
 		float endY = (float) (startY + getCollisionDY());
 
 		// Any part of the moved footprint outside the board counts as a collision.
-		if (startX+direcetionX < 0f || startY+direcetionY < 0f || (endX+direcetionX) >= collisionBoard.length || (endY+direcetionY) >= collisionBoard[0].length) {
+		if (startX+directionX < 0f || startY+directionY < 0f || (endX+directionX) >= collisionBoard.length || (endY+directionY) >= collisionBoard[0].length) {
 			return true;
 		}
 		float x1, y1;
 		// Whole-cell movement after rounding both ends: start 2.4 plus 0.3 gives (int) 3.2 - (int)
 		// 2.9 = 1.
-		int movementX = (int) (((float) startX + direcetionX + 0.5f)) - (int) (0.5f + (float) startX);
-		int movementY = (int) (((float) startY + direcetionY + 0.5f)) - (int) (0.5f + (float) startY);
+		int movementX = (int) (((float) startX + directionX + 0.5f)) - (int) (0.5f + (float) startX);
+		int movementY = (int) (((float) startY + directionY + 0.5f)) - (int) (0.5f + (float) startY);
 		 Log.d("Block", "doMoving " + movementX + "," + movementY);
 		// A jump of more than one cell falls through to the full scan below, and no cell change
 		// means no collision.
@@ -365,7 +365,7 @@ public class CollisionMap {
 			int collisionMapY = 0;
 			for (y1 = startY; y1 < endY; y1++, collisionMapY++) {				
 				if (collisionMap[(int) ((float) collisionMapX+0.5f)][(int) ((float) collisionMapY+0.5f)] != (byte) 0) {
-					byte point = collisionBoard[(int) (x1 + direcetionX + 0.5f)][(int) (y1 + direcetionY + 0.5f)];
+					byte point = collisionBoard[(int) (x1 + directionX + 0.5f)][(int) (y1 + directionY + 0.5f)];
 					if (point !=(byte) 0 && point != object.id) {
 						lastCollisionId = point;
 						return true;
@@ -381,13 +381,13 @@ public class CollisionMap {
 	 * clipped to the board. Own cells out of range are treated as solid and always checked against
 	 * the board.
 	 */
-	public boolean isAnyCollision(float direcetionX, float direcetionY) {
+	public boolean isAnyCollision(float directionX, float directionY) {
 		
 		byte[][] collisionBoard = object.map.getCollisionBoard();
 
 		float x1, y1;
-		float startX = (object.getX() / collisionRatioX) + direcetionX;
-		float startY = (object.getY() / collisionRatioY) + direcetionY;
+		float startX = (object.getX() / collisionRatioX) + directionX;
+		float startY = (object.getY() / collisionRatioY) + directionY;
 		float endX = (float) (startX + getCollisionDX());
 		float endY = (float) (startY + getCollisionDY());
 		

@@ -145,10 +145,10 @@ public class Resizable2DTextureObject extends DynamicObject {
 	/**
 	 * Set true for the object which isn't depend on the background to draw.
 	 * 
-	 * @param aboslutePosition
+	 * @param absolutePosition
 	 */
-	public void setAbsolutePosition(boolean aboslutePosition) {
-		this.absolutePosition = aboslutePosition;
+	public void setAbsolutePosition(boolean absolutePosition) {
+		this.absolutePosition = absolutePosition;
 	}
 	
 	/** Return true for the object which isn't depend on the background to draw.

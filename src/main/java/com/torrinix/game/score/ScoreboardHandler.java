@@ -39,7 +39,7 @@ public class ScoreboardHandler extends GameHandler {
 		timer2 = 0;
 		
 		game.map.initializeEmptyMap(0, 0, 0);
-		game.map.disableDCollisionChecks(); /* vypnem kolizne testovaniu 3D kolizii */		
+		game.map.disable2DCollisionChecks(); /* vypnem kolizne testovaniu 3D kolizii */		
 		game.map.allow2DResize(320, 480);
 
 		// pomer rozmerov displeja voci povodnym rozmerom mapy

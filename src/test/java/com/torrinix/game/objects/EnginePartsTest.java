@@ -79,7 +79,7 @@ public class EnginePartsTest {
 		assertEquals(10, mover.getX(), 0.01f);
 		assertFalse(mover.move(-20, 0, 0));
 
-		ui.map.disableDCollisionChecks();
+		ui.map.disable2DCollisionChecks();
 		assertTrue(mover.move(10, 0, 0));
 	}
 
@@ -98,7 +98,7 @@ public class EnginePartsTest {
 
 	@Test
 	public void movesEndOnTheirTarget() {
-		ui.map.disableDCollisionChecks();
+		ui.map.disable2DCollisionChecks();
 		Dynamic2DTextureObject object = new Dynamic2DTextureObject(ui.map, 1, 0, 0, 20, 20, 0, 0, "");
 		// steps of 3/10 of the gap pass the target
 		object.moveTo2(100, 0, 0, 3);
@@ -195,7 +195,7 @@ public class EnginePartsTest {
 	@Test
 	public void aRotatingObjectTurnsItsTextureAQuarter() {
 		ui.map.allow2DResize(200, 200);
-		ui.map.disableDCollisionChecks();
+		ui.map.disable2DCollisionChecks();
 		Rotating2DTextureObject object = new Rotating2DTextureObject(ui.map, 1);
 		object.initialize(20f, 20f, 40, 20, "button_small.png");
 		object.rotateRight();
