@@ -147,7 +147,7 @@ public class GameUI extends GLSurfaceView implements View.OnTouchListener {
     }
     
    
-    public GameCamera getView(){
+    public GameCamera getCamera(){
     	return camera;
     }
     
@@ -242,8 +242,8 @@ public class GameUI extends GLSurfaceView implements View.OnTouchListener {
     }
     
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
-    	super.surfaceCreated(arg0);
+    public void surfaceCreated(SurfaceHolder holder) {
+    	super.surfaceCreated(holder);
     }
     
 

@@ -31,13 +31,13 @@ public class Graphics2D {
 		Graphics2D.recalculate(Graphics2D.screenDX, Graphics2D.screenDY);
 	}
 	
-	public static void recalculate(int x, int y){
-		screenDX = x;
-		screenDY = y;
+	public static void recalculate(int width, int height){
+		screenDX = width;
+		screenDY = height;
 		
 		// This is the fraction of the screen left after shrinking. A width of 800 with decreaseX
 		// 80 gives ratioX 0.9.
-		ratioX = (x-decreaseX)/x;
-		ratioY = (y-decreaseY)/y;
+		ratioX = (width-decreaseX)/width;
+		ratioY = (height-decreaseY)/height;
 	}
 }

@@ -160,12 +160,12 @@ public class TextureManager {
 	 * Resource textures use nearest filtering both ways and have their own cache, keyed by
 	 * resource id.
 	 */
-	public int getTextureId(GL10 gl, int textureID) {
+	public int getTextureId(GL10 gl, int resourceId) {
 		
 		int textureId;
 
-		if(texturesRes.containsKey(textureID)) {
-			textureId = texturesRes.get(textureID);
+		if(texturesRes.containsKey(resourceId)) {
+			textureId = texturesRes.get(resourceId);
 		}else{ 
 			int[] textures = new int[1];
 			// Generate our texture, changing the generic texture array to refer to this texture
@@ -184,7 +184,7 @@ public class TextureManager {
 
 	    	gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE,GL10.GL_REPLACE);
 			
-			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), textureID);
+			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
 			
 			// Load the bitmap into the bound texture.
 			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
@@ -200,7 +200,7 @@ public class TextureManager {
 
 			bitmap.recycle();
 			
-			this.texturesRes.put(textureID, textureId);
+			this.texturesRes.put(resourceId, textureId);
 			
 		}
 		

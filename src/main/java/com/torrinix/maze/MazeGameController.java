@@ -15,7 +15,7 @@ import com.torrinix.game.objects.Button;
 public class MazeGameController extends GameController {
 	protected static final int MOVE_DISTANCE = 20;
 
-	protected MazeGameHandler game;
+	protected MazeGameHandler gameHandler;
 	/**
 	 * -1 means no start point has been recorded.
 	 */
@@ -30,7 +30,7 @@ public class MazeGameController extends GameController {
 	public void setHandler(GameHandler handler) {
 		super.setHandler(handler);
 
-		game = ((MazeGameHandler) handler);
+		gameHandler = ((MazeGameHandler) handler);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class MazeGameController extends GameController {
 			onBackPressed();
 			break;
 		case MazeGameHandler.BUTTON_NEXT:
-			game.nextLevel();
+			gameHandler.nextLevel();
 			break;
 		default:
 			break;
@@ -54,14 +54,14 @@ public class MazeGameController extends GameController {
 			int x = (int) ((event.getX() - Graphics2D.shiftX) / Graphics2D.ratioX);
 			// Screen y grows downward, so it is flipped to match map y, which grows upward.
 			int y = (int) ((handler.game.getHeight() - event.getY() - Graphics2D.shiftY) / Graphics2D.ratioY);
-			x /= game.game.map.getResizeRatioX();
-			y /= game.game.map.getResizeRatioY();
+			x /= gameHandler.game.map.getResizeRatioX();
+			y /= gameHandler.game.map.getResizeRatioY();
 
 			int direcX, direcY;
 
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				if (game.game.isStatus(GameUI.STATUS_PLAYING)) {
+				if (gameHandler.game.isStatus(GameUI.STATUS_PLAYING)) {
 					x1 = x;
 					y1 = y;
 					swiped = false;
@@ -69,7 +69,7 @@ public class MazeGameController extends GameController {
 				break;
 
 			case MotionEvent.ACTION_UP:
-				if (game.game.isStatus(GameUI.STATUS_PLAYING)) {
+				if (gameHandler.game.isStatus(GameUI.STATUS_PLAYING)) {
 					direcX = Math.abs(x - x1);
 					direcY = Math.abs(y - y1);
 
@@ -81,14 +81,14 @@ public class MazeGameController extends GameController {
 								|| (direcY > MOVE_DISTANCE)) {
 							if (direcX > direcY) {
 								if (x1 > x)
-									game.moveLeft();
+									gameHandler.moveLeft();
 								if (x1 < x)
-									game.moveRight();
+									gameHandler.moveRight();
 							} else {
 								if (y1 < y)
-									game.moveUp();
+									gameHandler.moveUp();
 								if (y1 > y)
-									game.moveDown();
+									gameHandler.moveDown();
 							}
 
 							x1 = -1;
@@ -100,19 +100,19 @@ public class MazeGameController extends GameController {
 						if (swiped) break;
 						// For example, with origDX 320 and a tap at x 100, 160 - 100 = 60 > 0, so
 						// the move is left.
-						int player_relative_x = game.game.map.getOrigDX() / 2 - x;
-						int player_relative_y = game.game.map.getOrigDY() / 2 - y;
+						int player_relative_x = gameHandler.game.map.getOrigDX() / 2 - x;
+						int player_relative_y = gameHandler.game.map.getOrigDY() / 2 - y;
 
 						if (Math.abs(player_relative_x) > Math.abs(player_relative_y)) {
 							if (player_relative_x > 0)
-								game.moveLeft(); // left
+								gameHandler.moveLeft(); // left
 							else
-								game.moveRight(); // right
+								gameHandler.moveRight(); // right
 						} else {
 							if (player_relative_y > 0)
-								game.moveDown(); // down
+								gameHandler.moveDown(); // down
 							else
-								game.moveUp(); // up
+								gameHandler.moveUp(); // up
 						}
 
 					} else {
@@ -123,7 +123,7 @@ public class MazeGameController extends GameController {
 				break;
 
 			case MotionEvent.ACTION_MOVE:
-				if (game.game.isStatus(GameUI.STATUS_PLAYING)) {
+				if (gameHandler.game.isStatus(GameUI.STATUS_PLAYING)) {
 					direcX = Math.abs(x - x1);
 					direcY = Math.abs(y - y1);
 
@@ -133,14 +133,14 @@ public class MazeGameController extends GameController {
 								|| (direcY > MOVE_DISTANCE)) {
 							if (direcX > direcY) {
 								if (x1 > x)
-									game.moveLeft();
+									gameHandler.moveLeft();
 								if (x1 < x)
-									game.moveRight();
+									gameHandler.moveRight();
 							} else {
 								if (y1 < y)
-									game.moveUp();
+									gameHandler.moveUp();
 								if (y1 > y)
-									game.moveDown();
+									gameHandler.moveDown();
 							}
 
 							// Re-anchoring gives one move per 20 units of a long drag.
@@ -168,7 +168,7 @@ public class MazeGameController extends GameController {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		if (game.game.previousStatus == GameUI.STATUS_LEVEL_LIST)
+		if (gameHandler.game.previousStatus == GameUI.STATUS_LEVEL_LIST)
 			((MazeActivity) handler.activity).levelList();
 		else
 			((MazeActivity) handler.activity).mainMenu();

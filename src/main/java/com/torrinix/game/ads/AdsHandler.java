@@ -47,8 +47,8 @@ public class AdsHandler extends GameHandler
 
 	OpenGLTexturedRectangle background = null;
 
-	protected Button3D covers[] = new Button3D[4];
 	protected Button3D cubes[] = new Button3D[4];
+	protected Button3D covers[] = new Button3D[4];
 	    	
 	/**
 	 * listGames needs at least four entries: initGraphics reads indexes 0 to 3, and button IDs
@@ -129,10 +129,10 @@ public class AdsHandler extends GameHandler
         // map.
         for (int i=0; i<4; i++)
         {
-        	if (cubes[i] != null)
+        	if (covers[i] != null)
         	{
-        		game.map.deleteObject(cubes[i]);
         		game.map.deleteObject(covers[i]);
+        		game.map.deleteObject(cubes[i]);
         	}
         }
        	
@@ -148,15 +148,15 @@ public class AdsHandler extends GameHandler
             	String prefix = prefixes[g.ordinal()];
 
                 // Button ID i is the listGames index that showGame receives on click.
-                cubes[i] = new Button3D(game.map, i, x, y, 10, 230, 90, 10, prefix+"_cover.jpg", prefix+"_cover.jpg", null);
-                game.map.addObject(cubes[i]);
+                covers[i] = new Button3D(game.map, i, x, y, 10, 230, 90, 10, prefix+"_cover.jpg", prefix+"_cover.jpg", null);
+                game.map.addObject(covers[i]);
                         
             	x = 240;
                	y = 345 - i*65;
-               	covers[i] = new Button3D(game.map, i, x, y, 20, 20, 20, 20, prefix+"_icon.jpg", prefix+"_icon.jpg", prefix+"_icon.jpg");
-               	covers[i].getOpenGLObject().setZ(350);
-               	covers[i].rotate(0.5f, 2, 0.5f);
-                game.map.addObject(covers[i]);
+               	cubes[i] = new Button3D(game.map, i, x, y, 20, 20, 20, 20, prefix+"_icon.jpg", prefix+"_icon.jpg", prefix+"_icon.jpg");
+               	cubes[i].getOpenGLObject().setZ(350);
+               	cubes[i].rotate(0.5f, 2, 0.5f);
+                game.map.addObject(cubes[i]);
         	}
         	else
             {
@@ -171,15 +171,15 @@ public class AdsHandler extends GameHandler
             		
                 String prefix = prefixes[g.ordinal()];
                 
-                cubes[i] = new Button3D(game.map, i, x, y, 10, 160, 90, 10, prefix+"_cover.jpg", prefix+"_cover.jpg", prefix+"_side.jpg");
-                game.map.addObject(cubes[i]);
+                covers[i] = new Button3D(game.map, i, x, y, 10, 160, 90, 10, prefix+"_cover.jpg", prefix+"_cover.jpg", prefix+"_side.jpg");
+                game.map.addObject(covers[i]);
                         
                	x = 240 + k*120;
                	y = 200 - j*70;
-               	covers[i] = new Button3D(game.map, i, x, y, 20, 20, 20, 20, prefix+"_icon.jpg", prefix+"_icon.jpg", prefix+"_icon.jpg");
-               	covers[i].getOpenGLObject().setZ(350);
-               	covers[i].rotate(0.5f, 2, 0.5f);
-                game.map.addObject(covers[i]);
+               	cubes[i] = new Button3D(game.map, i, x, y, 20, 20, 20, 20, prefix+"_icon.jpg", prefix+"_icon.jpg", prefix+"_icon.jpg");
+               	cubes[i].getOpenGLObject().setZ(350);
+               	cubes[i].rotate(0.5f, 2, 0.5f);
+                game.map.addObject(cubes[i]);
             }
         }
     }
@@ -188,12 +188,12 @@ public class AdsHandler extends GameHandler
     {
     	int index = listGames[id].ordinal();
         String url = urlsGoogle[index];
-        Intent godIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
         try
         {
             // If no app can open the link, the exception is dropped and nothing happens.
-            activity.startActivity(godIntent);
+            activity.startActivity(intent);
         }
         catch (ActivityNotFoundException e)
         {

@@ -9,14 +9,13 @@ import javax.microedition.khronos.opengles.GL11;
 import javax.microedition.khronos.opengles.GL11Ext;
 
 /**
- * width and height count the sheet's columns and rows of frames, not pixels. frameWidth and
- * frameHeight are in pixels.
+ * columns and rows count the sheet's frames; frameWidth and frameHeight are in pixels.
  */
 public class AnimatedSprite
 {
 	private String textureName;
-	private int width;
-	private int height;
+	private int columns;
+	private int rows;
 	private int frameWidth;
 	private int frameHeight;
 	private int frameNumber = 0;
@@ -25,11 +24,11 @@ public class AnimatedSprite
 	private boolean play = false;
 	private GameMap map;
 	
-	public AnimatedSprite(GameMap map, String name, int width, int height, int frameWidth, int frameHeight)
+	public AnimatedSprite(GameMap map, String name, int columns, int rows, int frameWidth, int frameHeight)
 	{
 		this.textureName = name;
-		this.width = width;
-		this.height = height;
+		this.columns = columns;
+		this.rows = rows;
 		this.frameWidth = frameWidth;
 		this.frameHeight = frameHeight;
 		this.map = map;
@@ -76,10 +75,10 @@ public class AnimatedSprite
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
 
 		int[] cropRect = new int[4];
-		// Example: width 4 and frame 5 give col 1, row 1, so the crop starts at (frameWidth,
+		// Example: 4 columns and frame 5 give col 1, row 1, so the crop starts at (frameWidth,
 		// 2*frameHeight).
-		int col = frameNumber%width;
-		int row = frameNumber/width;
+		int col = frameNumber%columns;
+		int row = frameNumber/columns;
 		cropRect[0] = col*frameWidth; // u
 		cropRect[1] = (row+1)*frameHeight;    // v
 		cropRect[2] = frameWidth;  // Source width in texture
@@ -89,10 +88,10 @@ public class AnimatedSprite
 		((GL11Ext)gl).glDrawTexiOES((int)position.getX(), (int)position.getY(), 0, frameWidth, frameHeight);
 		gl.glDisable(GL10.GL_TEXTURE_2D);
 		
-		// Advances one frame per draw call. After the last of width*height frames it stops, and
+		// Advances one frame per draw call. After the last of columns*rows frames it stops, and
 		// play() restarts from 0.
 		frameNumber++;
-		if (frameNumber >= width*height)
+		if (frameNumber >= columns*rows)
 			stop();
 	}
 

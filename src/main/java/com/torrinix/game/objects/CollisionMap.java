@@ -417,8 +417,8 @@ public class CollisionMap {
 			float collisionMapY = startMapY;
 			for (y1 = startY; y1 < endY; y1++, collisionMapY++) {				
 				boolean validCollisionCheck = collisionMapX>=0&&collisionMapY>=0&&((int)(0.5f+collisionMapX)<collisionDX)&&((int)(0.5f+collisionMapY)<collisionDY);
-				boolean solidFloor = validCollisionCheck && collisionMap[(int) ((float) collisionMapX+0.5f)][(int) ((float) collisionMapY+0.5f)] == (byte) 0;
-				if (solidFloor) {
+				boolean ownCellEmpty = validCollisionCheck && collisionMap[(int) ((float) collisionMapX+0.5f)][(int) ((float) collisionMapY+0.5f)] == (byte) 0;
+				if (ownCellEmpty) {
 					continue;
 				}
 				boolean emptyCell = collisionBoard[(int) ((float) x1+0.5f)][(int) ((float) y1+0.5f)] == (byte) 0;

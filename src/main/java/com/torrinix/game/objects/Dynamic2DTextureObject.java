@@ -5,12 +5,12 @@ import com.torrinix.game.objects.opengl.OpenGL2DTexture;
 
 public class Dynamic2DTextureObject extends DynamicObject {
 
-	public Dynamic2DTextureObject(GameMap map, int type) {
-		super(map, type);
+	public Dynamic2DTextureObject(GameMap map, int id) {
+		super(map, id);
 	}
 
-	public Dynamic2DTextureObject(GameMap map, int type, float x, float y, int dx, int dy, int frameDx, int frameDy, String textureFile) {
-		super(map, type);
+	public Dynamic2DTextureObject(GameMap map, int id, float x, float y, int dx, int dy, int frameDx, int frameDy, String textureFile) {
+		super(map, id);
 		initialize(x, y, dx, dy, textureFile);
 	}	
 

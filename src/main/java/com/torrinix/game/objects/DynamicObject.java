@@ -24,14 +24,14 @@ public abstract class DynamicObject extends StaticObject {
 	protected boolean moving = false;
 	protected boolean moving2 = false;
 
-	protected float dx, dy, dz;
+	protected float stepX, stepY, stepZ;
 	
 	public DynamicObject(GameMap map) {
 		super(map);
 	}
 
-	public DynamicObject(GameMap map, int type) {
-		super(map, type);
+	public DynamicObject(GameMap map, int id) {
+		super(map, id);
 	}
 	
 	public void setDeleted(boolean deleted) {
@@ -143,12 +143,12 @@ public abstract class DynamicObject extends StaticObject {
 			}
 		}
 		if (moving2) {
-			setX(getX() + dx);
-			setY(getY() + dy);
-			setZ(getZ() + dz);
+			setX(getX() + stepX);
+			setY(getY() + stepY);
+			setZ(getZ() + stepZ);
 			if (getOpenGLObject().getPosition().distance(targetX, targetY, targetZ) < 1) {
 				moving2 = false;
-			} else if ((targetX - getX()) * dx + (targetY - getY()) * dy + (targetZ - getZ()) * dz < 0) {
+			} else if ((targetX - getX()) * stepX + (targetY - getY()) * stepY + (targetZ - getZ()) * stepZ < 0) {
 				// A step that passed the target ends the move on it.
 				setX(targetX);
 				setY(targetY);
@@ -181,9 +181,9 @@ public abstract class DynamicObject extends StaticObject {
 			targetY += dy;
 			targetZ += dz;
 		}
-		this.dx = spd*(targetX-getX())/10.0f;
-		this.dy = spd*(targetY-getY())/10.0f;
-		this.dz = spd*(targetZ-getZ())/10.0f;
+		stepX = spd*(targetX-getX())/10.0f;
+		stepY = spd*(targetY-getY())/10.0f;
+		stepZ = spd*(targetZ-getZ())/10.0f;
 	}
 	
 	public void stop() {

@@ -69,10 +69,10 @@ public class RectangleObject extends Resizable2DTextureObject {
 	  	float y1 = getCenterY();
 
 	  	// Distance between the two centers, in map units.
-	  	float x2 = rect.getCenterX() - x1;
-	  	float y2 = rect.getCenterY() - y1;
+	  	float dx = rect.getCenterX() - x1;
+	  	float dy = rect.getCenterY() - y1;
 	  	
-	  	return (float) Math.sqrt(x2*x2+y2*y2);
+	  	return (float) Math.sqrt(dx*dx+dy*dy);
 	}
 	
 	

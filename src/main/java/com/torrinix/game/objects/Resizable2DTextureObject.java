@@ -190,23 +190,23 @@ public class Resizable2DTextureObject extends DynamicObject {
 		return origDX;
 	}
 
-	public void setResizedDX(float x) {
-		origDX = x;
+	public void setResizedDX(float dx) {
+		origDX = dx;
 		// Unlike initialize, the size is not truncated here.
-		x *= ratioX;
+		dx *= ratioX;
 		if (getOpenGL2DTextureObject() != null)
-			getOpenGL2DTextureObject().setDX(x);
+			getOpenGL2DTextureObject().setDX(dx);
 	}
 
 	public float getResizedDY() {
 		return origDY;
 	}
 
-	public void setResizedDY(float y) {	
-		origDY = y;
-		y *= ratioY;
+	public void setResizedDY(float dy) {	
+		origDY = dy;
+		dy *= ratioY;
 		if (getOpenGL2DTextureObject() != null)
-			getOpenGL2DTextureObject().setDY(y);
+			getOpenGL2DTextureObject().setDY(dy);
 	}
 
 	public float getRatioX() {
@@ -263,26 +263,26 @@ public class Resizable2DTextureObject extends DynamicObject {
 			return(null);
 	}
 
-	public boolean moveTo(float newX, float newY, float speed) {	
-		// newX and newY are offsets in map units. Under 1 on both axes counts as arrived.
-		if (Math.abs(newX) < 1 && Math.abs(newY) < 1) {
+	public boolean moveTo(float dx, float dy, float speed) {	
+		// dx and dy are offsets in map units. Under 1 on both axes counts as arrived.
+		if (Math.abs(dx) < 1 && Math.abs(dy) < 1) {
 			// object has already been placed to a new position
 			moving = false;
 		} else {
 			// The step is based on the larger axis. Offset 30,10 at speed 2 gives 2 and about 0.67
 			// per step before scaling. Distance is at least 1 here, so it never divides by zero.
-			distance = Math.abs(newX);
+			distance = Math.abs(dx);
 			this.speed = speed;
 			
-			if (Math.abs(newX) < Math.abs(newY))
-				distance = Math.abs(newY);
+			if (Math.abs(dx) < Math.abs(dy))
+				distance = Math.abs(dy);
 			
 			// Speed is capped so the last step cannot pass the target.
 			if (this.speed > distance)
 				this.speed = distance;
 			
-			moveX = this.speed * newX / distance;
-			moveY = this.speed * newY / distance;
+			moveX = this.speed * dx / distance;
+			moveY = this.speed * dy / distance;
 			
 			// The step is scaled to screen units, since the texture moves in those.
 			moveX = moveX * (float) map.getGame().getScreenDX() / (float) map.getOrigDX();
@@ -317,12 +317,12 @@ public class Resizable2DTextureObject extends DynamicObject {
 	@Override
 	public void onRun(long timeElapsed) {
 		// Read before super.onRun, which may stop the movement, so the final step is still synced.
-		boolean moved = moving; // check object state before run
+		boolean wasMoving = moving; // check object state before run
 		
 		super.onRun(timeElapsed);
 
 		//  update the original position by x and y ratio fix
-		if (moved) {
+		if (wasMoving) {
 	    	// The moved screen position is converted back to map units so getResizedX stays
 	    	// current.
 	    	origX = getX() * (float) map.getOrigDX() / (float) map.getGame().getScreenDX();

@@ -102,11 +102,11 @@ public abstract class StaticObject {
 	}
 	
 	/** 
-	* Check collision on the current place for possibly move object (newX, newY).
+	* Check collision on the current place for possibly move object (dx, dy).
 	*/
-	public boolean isCollision(float newX, float newY) {
+	public boolean isCollision(float dx, float dy) {
 			// The check runs against the current map from getCollisionMap.
-			return getCollisionMap().isMovementCollision(newX, newY);
+			return getCollisionMap().isMovementCollision(dx, dy);
 	}
 	
 	/** 

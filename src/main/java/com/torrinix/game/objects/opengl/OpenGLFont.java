@@ -51,8 +51,8 @@ public class OpenGLFont {
 	public int getTextHeight(float ratio) {
 		// Uses "A" as the reference height. A font without "A" reports 0.
 		if (fontCoord.containsKey("A")) {
-			int[] crop2 = fontCoord.get("A");
-			int charHeight = -crop2[3]; //height of letter "A"
+			int[] crop = fontCoord.get("A");
+			int charHeight = -crop[3]; //height of letter "A"
 			return (int) (charHeight * ratio);
 		}
 		return 0;

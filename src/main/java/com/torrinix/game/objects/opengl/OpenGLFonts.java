@@ -72,7 +72,7 @@ public class OpenGLFonts {
 	 * by the same amount. For example, coords 1 and 46 with border 4 give {5, 64, 41, -64}. With
 	 * border 0 the result equals calculateMap.
 	 */
-	private static Map<String, int[]> calculateMap2(String chars, int[] coords, int height, int border) {
+	private static Map<String, int[]> calculateMapWithBorder(String chars, int[] coords, int height, int border) {
 		Map<String, int[]> fontMap = new HashMap<String, int[]>();
 		int[] def;
 		for (int i = 0; i < chars.length(); i++)
@@ -332,7 +332,7 @@ public class OpenGLFonts {
 				1804,
 				1845,
 				1883};
-		// The coordinates are halved before calculateMap2, so the border of 4 is applied in halved
+		// The coordinates are halved before calculateMapWithBorder, so the border of 4 is applied in halved
 		// units. Integer division truncates: A spans 0 to 27 (55 / 2), giving {4, 32, 23, -32}.
 		for (int i = 0; i < coords.length; i++) {
 			coords[i] = coords[i] / 2;
@@ -340,7 +340,7 @@ public class OpenGLFonts {
 		int height = 32;
 		// The border trims only the left side of each glyph. The right edge stays at the next
 		// glyph's start.
-		Map<String, int[]> fontMap = calculateMap2(chars, coords, height, 4);
+		Map<String, int[]> fontMap = calculateMapWithBorder(chars, coords, height, 4);
 		fonts.put(FONT_WOODEBOX, new OpenGLFont(FONT_WOODEBOX, fontMap, 42.67f));
 	}
 
@@ -394,7 +394,7 @@ public class OpenGLFonts {
 				1002,
 				1022};
 		int height = 64;
-		Map<String, int[]> fontMap = calculateMap2(chars, coords, height, 0);
+		Map<String, int[]> fontMap = calculateMapWithBorder(chars, coords, height, 0);
 		fonts.put(FONT_VERDANA_WHITE, new OpenGLFont(FONT_VERDANA_WHITE, fontMap, 42.67f));
 	}
 
@@ -451,7 +451,7 @@ public class OpenGLFonts {
 			coords[i] = coords[i] / 2;
 		}
 		// With border 0 the halved coordinates are used unchanged.
-		Map<String, int[]> fontMap = calculateMap2(chars, coords, height, 0);
+		Map<String, int[]> fontMap = calculateMapWithBorder(chars, coords, height, 0);
 		fonts.put(FONT_SCIFI_WHITE, new OpenGLFont(FONT_SCIFI_WHITE, fontMap, 42.67f));
 	}
 
@@ -461,7 +461,7 @@ public class OpenGLFonts {
 		String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789o,.:!? ";
 		int[] coords = {3,33,59,87,117,141,165,198,228,246,268,296,319,354,386,420,445,478,505,530,554,583,612,650,678,705,733,761,783,810,837,864,891,921,946,973,1000,1030,1050,1070,1089,1111,1135,1150};
 		int height = 32;
-		Map<String, int[]> fontMap = calculateMap2(chars, coords, height, 4);
+		Map<String, int[]> fontMap = calculateMapWithBorder(chars, coords, height, 4);
 		fonts.put(FONT_LUZ_WHITE, new OpenGLFont(FONT_LUZ_WHITE, fontMap, 42.67f));
 	}
 
@@ -471,7 +471,7 @@ public class OpenGLFonts {
 		String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789o,.:!? ";
 		int[] coords = {3,33,59,87,117,141,165,198,228,246,268,296,319,354,386,420,445,478,505,530,554,583,612,650,678,705,733,761,783,810,837,864,891,921,946,973,1000,1030,1050,1070,1089,1111,1135,1150};
 		int height = 32;
-		Map<String, int[]> fontMap = calculateMap2(chars, coords, height, 4);
+		Map<String, int[]> fontMap = calculateMapWithBorder(chars, coords, height, 4);
 		fonts.put(FONT_LUZ_WHITE_DISABLED, new OpenGLFont(FONT_LUZ_WHITE_DISABLED, fontMap, 42.67f));
 	}
 
@@ -479,7 +479,7 @@ public class OpenGLFonts {
 		String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789o,.:!? ";
 		int[] coords = {3,33,59,87,117,141,165,198,228,246,268,296,319,354,386,420,445,478,505,530,554,583,612,650,678,705,733,761,783,810,837,864,891,921,946,973,1000,1030,1050,1070,1089,1111,1135,1150};
 		int height = 32;
-		Map<String, int[]> fontMap = calculateMap2(chars, coords, height, 4);
+		Map<String, int[]> fontMap = calculateMapWithBorder(chars, coords, height, 4);
 		fonts.put(FONT_LUZ_YELLOW, new OpenGLFont(FONT_LUZ_YELLOW, fontMap, 42.67f));
 	}
 
@@ -487,7 +487,7 @@ public class OpenGLFonts {
 		String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789o,.:!? ";
 		int[] coords = {3,33,59,87,117,141,165,198,228,246,268,296,319,354,386,420,445,478,505,530,554,583,612,650,678,705,733,761,783,810,837,864,891,921,946,973,1000,1030,1050,1070,1089,1111,1135,1150};
 		int height = 32;
-		Map<String, int[]> fontMap = calculateMap2(chars, coords, height, 4);
+		Map<String, int[]> fontMap = calculateMapWithBorder(chars, coords, height, 4);
 		fonts.put(FONT_LUZ_RED, new OpenGLFont(FONT_LUZ_RED, fontMap, 42.67f));
 	}
 	
@@ -497,7 +497,7 @@ public class OpenGLFonts {
 		String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789,.:!? ";
 		int[] coords = {1,46,93,140,187,233,280,328,375,394,441,486,533,580,625,673,718,764,810,856,901,947,993,1040,1086,1131,1178,1225,1271,1318,1362,1407,1454,1500,1545,1592,1639,1657,1677,1697,1716,1761,1780};
 		int height = 64;
-		Map<String, int[]> fontMap = calculateMap2(chars, coords, height, 4);
+		Map<String, int[]> fontMap = calculateMapWithBorder(chars, coords, height, 4);
 		fonts.put(FONT_SQUARE_BLUE, new OpenGLFont(FONT_SQUARE_BLUE, fontMap, 42.67f));
 	}
 
@@ -505,7 +505,7 @@ public class OpenGLFonts {
 		String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789,.:!? ";
 		int[] coords = {1,46,93,140,187,233,280,328,375,394,441,486,533,580,625,673,718,764,810,856,901,947,993,1040,1086,1131,1178,1225,1271,1318,1362,1407,1454,1500,1545,1592,1639,1657,1677,1697,1716,1761,1780};
 		int height = 64;
-		Map<String, int[]> fontMap = calculateMap2(chars, coords, height, 4);
+		Map<String, int[]> fontMap = calculateMapWithBorder(chars, coords, height, 4);
 		fonts.put(FONT_SQUARE_RED, new OpenGLFont(FONT_SQUARE_RED, fontMap, 42.67f));
 	}
 
@@ -513,7 +513,7 @@ public class OpenGLFonts {
 		String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789,.:!? ";
 		int[] coords = {1,46,93,140,187,233,280,328,375,394,441,486,533,580,625,673,718,764,810,856,901,947,993,1040,1086,1131,1178,1225,1271,1318,1362,1407,1454,1500,1545,1592,1639,1657,1677,1697,1716,1761,1780};
 		int height = 64;
-		Map<String, int[]> fontMap = calculateMap2(chars, coords, height, 4);
+		Map<String, int[]> fontMap = calculateMapWithBorder(chars, coords, height, 4);
 		fonts.put(FONT_SQUARE_BLACK, new OpenGLFont(FONT_SQUARE_BLACK, fontMap, 42.67f));
 	}
 
@@ -521,7 +521,7 @@ public class OpenGLFonts {
 		String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789,.:!? ";
 		int[] coords = {1,46,93,140,187,233,280,328,375,394,441,486,533,580,625,673,718,764,810,856,901,947,993,1040,1086,1131,1178,1225,1271,1318,1362,1407,1454,1500,1545,1592,1639,1657,1677,1697,1716,1761,1780};
 		int height = 64;
-		Map<String, int[]> fontMap = calculateMap2(chars, coords, height, 4);
+		Map<String, int[]> fontMap = calculateMapWithBorder(chars, coords, height, 4);
 		fonts.put(FONT_SQUARE_GREEN, new OpenGLFont(FONT_SQUARE_GREEN, fontMap, 42.67f));
 	}
 
@@ -529,7 +529,7 @@ public class OpenGLFonts {
 		String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789,.:!? ";
 		int[] coords = {1,46,93,140,187,233,280,328,375,394,441,486,533,580,625,673,718,764,810,856,901,947,993,1040,1086,1131,1178,1225,1271,1318,1362,1407,1454,1500,1545,1592,1639,1657,1677,1697,1716,1761,1780};
 		int height = 64;
-		Map<String, int[]> fontMap = calculateMap2(chars, coords, height, 4);
+		Map<String, int[]> fontMap = calculateMapWithBorder(chars, coords, height, 4);
 		fonts.put(FONT_SQUARE_WHITE, new OpenGLFont(FONT_SQUARE_WHITE, fontMap, 42.67f));
 	}
 
