@@ -257,8 +257,8 @@ public class CollisionMap {
 		// fill in collision board
 		int pointX = (int) ((object.getX() / collisionRatioX) + 0.5f);
 		int pointY = (int) ((object.getY() / collisionRatioY) + 0.5f);
-		int endX = (int) (pointX + getCollisionDX());
-		int endY = (int) (pointY + getCollisionDY());
+		int endX = pointX + getCollisionDX();
+		int endY = pointY + getCollisionDY();
 		// The end is clamped to the last board index and the loops use <, so the last board row
 		// and column are never written here.
 		if (endX >= object.map.getCollisionDX()) endX = object.map.getCollisionDX() - 1;
@@ -277,8 +277,8 @@ public class CollisionMap {
 		// fill in collision board
 		int pointX = (int) ((object.getX() / collisionRatioX) + 0.5f);
 		int pointY = (int) ((object.getY() / collisionRatioY) + 0.5f);
-		int endX = (int) (pointX + getCollisionDX());
-		int endY = (int) (pointY + getCollisionDY());
+		int endX = pointX + getCollisionDX();
+		int endY = pointY + getCollisionDY();
 		if (endX >= object.map.getCollisionDX()) endX = object.map.getCollisionDX() - 1;
 		if (endY >= object.map.getCollisionDY()) endY = object.map.getCollisionDY() - 1;
 		for (int x = pointX, xx = 0; x < endX; x++, xx++) {
@@ -322,8 +322,8 @@ public class CollisionMap {
 		directionY = directionY / collisionRatioY;
 		float startX = (object.getX()/collisionRatioX);
 		float startY = (object.getY()/collisionRatioY);
-		float endX = (float) (startX + getCollisionDX());
-		float endY = (float) (startY + getCollisionDY());
+		float endX = startX + getCollisionDX();
+		float endY = startY + getCollisionDY();
 
 		// Any part of the moved footprint outside the board counts as a collision.
 		if (startX+directionX < 0f || startY+directionY < 0f || (endX+directionX) >= collisionBoard.length || (endY+directionY) >= collisionBoard[0].length) {
@@ -332,8 +332,8 @@ public class CollisionMap {
 		float x1, y1;
 		// Whole-cell movement after rounding both ends: start 2.4 plus 0.3 gives (int) 3.2 - (int)
 		// 2.9 = 1.
-		int movementX = (int) (((float) startX + directionX + 0.5f)) - (int) (0.5f + (float) startX);
-		int movementY = (int) (((float) startY + directionY + 0.5f)) - (int) (0.5f + (float) startY);
+		int movementX = (int) (startX + directionX + 0.5f) - (int) (0.5f + startX);
+		int movementY = (int) (startY + directionY + 0.5f) - (int) (0.5f + startY);
 		 Log.d("Block", "doMoving " + movementX + "," + movementY);
 		// A jump of more than one cell falls through to the full scan below, and no cell change
 		// means no collision.
@@ -364,7 +364,7 @@ public class CollisionMap {
 		for (x1 = startX; x1 < endX; x1++, collisionMapX++) {
 			int collisionMapY = 0;
 			for (y1 = startY; y1 < endY; y1++, collisionMapY++) {				
-				if (collisionMap[(int) ((float) collisionMapX+0.5f)][(int) ((float) collisionMapY+0.5f)] != (byte) 0) {
+				if (collisionMap[(int) (collisionMapX+0.5f)][(int) (collisionMapY+0.5f)] != (byte) 0) {
 					byte point = collisionBoard[(int) (x1 + directionX + 0.5f)][(int) (y1 + directionY + 0.5f)];
 					if (point !=(byte) 0 && point != object.id) {
 						lastCollisionId = point;
@@ -388,8 +388,8 @@ public class CollisionMap {
 		float x1, y1;
 		float startX = (object.getX() / collisionRatioX) + directionX;
 		float startY = (object.getY() / collisionRatioY) + directionY;
-		float endX = (float) (startX + getCollisionDX());
-		float endY = (float) (startY + getCollisionDY());
+		float endX = startX + getCollisionDX();
+		float endY = startY + getCollisionDY();
 		
 		// offsets into the own collision map when the object starts outside the board
 		float startMapX = 0f;
@@ -417,14 +417,14 @@ public class CollisionMap {
 			float collisionMapY = startMapY;
 			for (y1 = startY; y1 < endY; y1++, collisionMapY++) {				
 				boolean validCollisionCheck = collisionMapX>=0&&collisionMapY>=0&&((int)(0.5f+collisionMapX)<collisionDX)&&((int)(0.5f+collisionMapY)<collisionDY);
-				boolean ownCellEmpty = validCollisionCheck && collisionMap[(int) ((float) collisionMapX+0.5f)][(int) ((float) collisionMapY+0.5f)] == (byte) 0;
+				boolean ownCellEmpty = validCollisionCheck && collisionMap[(int) (collisionMapX+0.5f)][(int) (collisionMapY+0.5f)] == (byte) 0;
 				if (ownCellEmpty) {
 					continue;
 				}
-				boolean emptyCell = collisionBoard[(int) ((float) x1+0.5f)][(int) ((float) y1+0.5f)] == (byte) 0;
-				boolean itemThis = collisionBoard[(int) ((float) x1+0.5f)][(int) ((float) y1+0.5f)] == object.id;
+				boolean emptyCell = collisionBoard[(int) (x1+0.5f)][(int) (y1+0.5f)] == (byte) 0;
+				boolean itemThis = collisionBoard[(int) (x1+0.5f)][(int) (y1+0.5f)] == object.id;
 				if (!(emptyCell || itemThis)) {
-					lastCollisionId = collisionBoard[(int) ((float) x1+0.5f)][(int) (y1 + 0.5f)];
+					lastCollisionId = collisionBoard[(int) (x1+0.5f)][(int) (y1 + 0.5f)];
 					return true;
 				}
 			}
@@ -451,8 +451,8 @@ public class CollisionMap {
 	public boolean checkFullOverride(byte [][] collisionBoard) {
 		int pointX = (int) ((object.getX() / collisionRatioX) + 0.5f);
 		int pointY = (int) ((object.getY() / collisionRatioY) + 0.5f);
-		int endX = (int) (pointX + getCollisionDX());
-		int endY = (int) (pointY + getCollisionDY());
+		int endX = pointX + getCollisionDX();
+		int endY = pointY + getCollisionDY();
 		if (endX >= object.map.getCollisionDX()) endX = object.map.getCollisionDX() - 1;
 		if (endY >= object.map.getCollisionDY()) endY = object.map.getCollisionDY() - 1;
 		for (int x = pointX, xx = 0; x < endX; x++, xx++) {

@@ -123,8 +123,8 @@ public class Resizable2DTextureObject extends DynamicObject {
 		if (map.isResizing()) {
 			x  *= ratioX; 
 			y  *= ratioY; 
-			dx = (int) ((float) dx * ratioX); 
-			dy = (int) ((float) dy * ratioY);
+			dx = (int) (dx * ratioX); 
+			dy = (int) (dy * ratioY);
 		}
 		openGL = new OpenGL2DTexture(x, y, dx, dy, texture);
 	}

@@ -49,8 +49,8 @@ public class Rotating2DTextureObject extends Resizable2DTextureObject {
 	    if (map.isResizing()) {
 	    	x  *= ratioX;
 	    	y  *= ratioY; 
-   		    dx = (int) ((float) dx * ratioX);
-   		    dy = (int) ((float) dy * ratioY);
+   		    dx = (int) (dx * ratioX);
+   		    dy = (int) (dy * ratioY);
    	    }
    	    openGL = new OpenGL2DRotatingTexture(x, y, dx, dy, texture);
 	}
@@ -88,8 +88,8 @@ public class Rotating2DTextureObject extends Resizable2DTextureObject {
 				fixX = 0;
 				fixY = 0;
 			} else {
-				fixX = ((dx/(float)getRatioX() - dy/(float)getRatioY()) / 2);
-				fixY = -((dx/(float)getRatioX() - dy/(float)getRatioY()) / 2); 
+				fixX = ((dx/getRatioX() - dy/getRatioY()) / 2);
+				fixY = -((dx/getRatioX() - dy/getRatioY()) / 2); 
 			}
 
 			// The target direction's map is tested at the shifted place before anything changes.

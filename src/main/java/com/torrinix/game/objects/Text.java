@@ -21,7 +21,7 @@ public class Text extends Resizable2DTextureObject {
 	protected boolean fadeOut = false;
 	protected boolean timeout = false;
 	protected long timer = 0;
-	protected float size = (float) 0.4;
+	protected float size = 0.4f;
 
 	protected String text;
 	

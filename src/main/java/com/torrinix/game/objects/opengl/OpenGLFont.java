@@ -68,14 +68,14 @@ public class OpenGLFont {
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
 
 		//starting position
-		float posX = (float)x;
-		float posY = (float)y;
+		float posX = x;
+		float posY = y;
 		
 		for (int i = 0, length = text.length(); i < length; i++) {
 			String c = text.substring(i, i + 1);
 			if (c.equals("\n")) {
 				posY -= fontHeight * ratio; //new row
-				posX = (float)x;
+				posX = x;
 				continue;
 			}
 			if (fontCoord.containsKey(c)) {
@@ -107,14 +107,14 @@ public class OpenGLFont {
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
 
 		//starting position
-		float posX = (float)x;
-		float posY = (float)y - (text.length() - text.replace("\n", "").length()) * fontHeight * ratio;
+		float posX = x;
+		float posY = y - (text.length() - text.replace("\n", "").length()) * fontHeight * ratio;
 		
 		for (int i = text.length() - 1; i >= 0; i--) {
 			String c = text.substring(i, i + 1); 
 			if (c.equals("\n")) {
 				posY += fontHeight * ratio; //previous row
-				posX = (float)x;
+				posX = x;
 			} else if (fontCoord.containsKey(c)) {
 				int[] crop = fontCoord.get(c);
 				int charWidth = crop[2];
