@@ -264,7 +264,6 @@ public class OpenGLStructureHolder {
 		// are replaced by the positions of those copies
 
 		short newFaceValue;
-		float temp;
 		int count;
 		short[] tempArray;
 
@@ -279,14 +278,11 @@ public class OpenGLStructureHolder {
 				// Index of the copy about to be appended, at three floats per vertex.
 				newFaceValue = (short) (verticesTemp.size() / 3);
 				// x
-				temp = vertices.get((tempArray[j] * 3));
-				verticesTemp.add(temp);
+				verticesTemp.add(vertices.get((tempArray[j] * 3)));
 				// y
-				temp = vertices.get((tempArray[j] * 3) + 1);
-				verticesTemp.add(temp);
+				verticesTemp.add(vertices.get((tempArray[j] * 3) + 1));
 				// z
-				temp = vertices.get((tempArray[j] * 3) + 2);
-				verticesTemp.add(temp);
+				verticesTemp.add(vertices.get((tempArray[j] * 3) + 2));
 
 				tempArray[j] = newFaceValue;
 			}
